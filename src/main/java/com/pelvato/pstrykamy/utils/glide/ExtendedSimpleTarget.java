@@ -1,0 +1,19 @@
+package com.pelvato.pstrykamy.utils.glide;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
+/**
+ * Subclasses must implement onLoadFailed. getSize here never calls the callback.
+ */
+public abstract class ExtendedSimpleTarget<T> extends BaseTarget<T> {
+    @Override
+    public abstract void onLoadFailed(Exception e, Drawable errorDrawable);
+
+    @Override
+    public void getSize(SizeReadyCallback cb) {
+        // Default intentionally left blank
+    }
+}
