@@ -1,0 +1,27 @@
+// Billing stand-in for the payments backend the app reaches through the heroku_endpoint string
+// (Braintree card/PayPal top-ups and the Przelewy24 status callback). It never takes money and never
+// credits a Balance: every payment is declined with a non-2xx status.
+const express = require('express');
+
+const router = express.Router();
+router.use(express.urlencoded({ extended: false }));
+
+// Plain-text token for the Braintree drop-in; it names no real merchant.
+router.get('/client_token', (req, res) => {
+  res.type('text/plain').send('sandbox_standin_declinesall');
+});
+
+// Form fields: nonce, amount, session_token, user_id, merchantAccId, currencyCode.
+router.post('/create_transaction', (req, res) => {
+  const { amount, currencyCode, user_id: userId, merchantAccId } = req.body;
+  console.log(`billing stand-in: declined ${amount} ${currencyCode} for user ${userId} (${merchantAccId})`);
+  res.status(402).type('text/plain').send('Transaction declined: payments are not taken by this server');
+});
+
+// Przelewy24 urlStatus callback.
+router.post('/verifyP24Transaction', (req, res) => {
+  console.log(`billing stand-in: P24 status for session ${req.body.p24_session_id} not verified`);
+  res.status(402).type('text/plain').send('Transaction not verified');
+});
+
+module.exports = router;
