@@ -61,7 +61,7 @@ import com.pelvato.pstrykamy.utils.parseutils.ParseRequestHelper;
 import com.pelvato.pstrykamy.views.PaddedPagerContainer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.parse.facebook.ParseFacebookUtils;
+import com.parse.ParseFacebookUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -14,6 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.models.OrderAddress;
@@ -86,19 +90,19 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
     @Override
     public int onGetSwipeReactionType(ViewHolder holder, int position, int x, int y) {
-        // The same reaction type is returned for every row and touch point.
-        return 131074;
+        // The same reaction type is returned for every row and touch point: swipe left or right.
+        return SwipeableItemConstants.REACTION_CAN_SWIPE_BOTH_H;
     }
 
     @Override
     public void onSetSwipeBackground(ViewHolder holder, int position, int type) {
-        // Any type other than 0, 1 or 2 leaves the id at 0, which clears the row background.
+        // Any type other than 0, 1 or 3 leaves the id at 0, which clears the row background.
         int bgResId = 0;
         switch (type) {
             case 1:
                 bgResId = R.drawable.swipe_item_background_swipe_left;
                 break;
-            case 2:
+            case SwipeableItemConstants.DRAWABLE_SWIPE_RIGHT_BACKGROUND:
                 bgResId = R.drawable.swipe_item_background_swipe_right;
                 break;
             case 0:
@@ -110,32 +114,38 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
     }
 
     @Override
-    public int onSwipeItem(ViewHolder holder, int position, int result) {
-        // Results 2 and 3 map to reaction 1, which onPerformAfterSwipeReaction treats as a
-        // removal. Every other result maps to 0.
-        switch (result) {
-            case 2:
-                return 1;
-            case 3:
-                return 1;
-            default:
-                return 0;
-        }
+    public void onSwipeItemStarted(ViewHolder holder, int position) {
+        // Rebinds the rows so the swiping state backgrounds show.
+        notifyDataSetChanged();
     }
 
     @Override
-    public void onPerformAfterSwipeReaction(ViewHolder holder, int position, int result, int reaction) {
-        // The row is only redrawn here. Removing the address from the list is left to the
-        // listener, and without a listener nothing is removed.
-        if (reaction == 1) {
-            notifyItemChanged(position);
-            if (eventListener != null) {
-                eventListener.onItemRemoved(holder, position);
-            }
-        } else {
-            notifyItemChanged(position);
+    public SwipeResultAction onSwipeItem(final ViewHolder holder, final int position, int result) {
+        // A swipe left or right removes the row. Every other result moves it back.
+        switch (result) {
+            case SwipeableItemConstants.RESULT_SWIPED_LEFT:
+            case SwipeableItemConstants.RESULT_SWIPED_RIGHT:
+                return new SwipeResultActionRemoveItem() {
+                    @Override
+                    protected void onPerformAction() {
+                        // Removing the address from the list is left to the listener, and without
+                        // a listener nothing is removed.
+                        if (eventListener != null) {
+                            eventListener.onItemRemoved(holder, position);
+                            notifyItemRemoved(position);
+                        } else {
+                            notifyItemChanged(position);
+                        }
+                    }
+                };
+            default:
+                return new SwipeResultActionDefault() {
+                    @Override
+                    protected void onPerformAction() {
+                        notifyItemChanged(position);
+                    }
+                };
         }
-
     }
 
     /**

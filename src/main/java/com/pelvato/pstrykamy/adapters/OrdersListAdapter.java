@@ -212,7 +212,7 @@ public class OrdersListAdapter extends BaseAdapter {
                 viewHolder.orderStatusLayout.requestLayout();
             }
         }
-        String currency = itemList.get(position).getCurrency();
+        String currency = itemList.get(position).getCurrency() == null ? null : itemList.get(position).getCurrency().getCode();
         // Orders with no currency are priced in PLN through formatCurrency. Others go through
         // getPriceFormatted with their own code.
         if(currency == null){

@@ -75,6 +75,7 @@ public class TShirtColorAdapter extends RecyclerView.Adapter<TShirtColorAdapter.
 
         // The color must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else
         // throws IllegalArgumentException.
+        d.mutate();
         d.setColor(Color.parseColor(colorList.get(position).getColor()));
         holder.itemColorImage.setImageDrawable(d);
         // The holder keeps the hex and the file name, so onClick needs no position lookup.

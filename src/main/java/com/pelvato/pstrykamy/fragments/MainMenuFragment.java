@@ -26,7 +26,6 @@ import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PrefHelper;
 import com.pelvato.pstrykamy.utils.RadioGroupItemData;
 import com.pelvato.pstrykamy.utils.SoftKeyboardManager;
-import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.CupSellBus;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.eventbuses.ShirtBus;
@@ -233,9 +232,9 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         photoOrderHelper.refreshProducts();
 
         // The panel is shown only on the cart tab, and only when there are photo products or
-        // CupSell items.
+        // shirts.
         if (newPosition == CART_ITEM &&
-                (!photoOrderHelper.getProducts().isEmpty() || CupSellOrderHelper.getInstance().getTotalItemsCount()>0)) {
+                (!photoOrderHelper.getProducts().isEmpty() || ShirtOrderHelper.getInstance().getTotalItemsCount()>0)) {
             cartBottomPanel.setVisibility(View.VISIBLE);
         } else {
             cartBottomPanel.setVisibility(View.GONE);
@@ -285,7 +284,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
 
 
     /**
-     * Photo and shirt totals are summed and formatted in the CupSell currency. The text is left
+     * Photo and shirt totals are summed and formatted in the locale currency. The text is left
      * unchanged if the locale is not ready or a NullPointerException is caught.
      */
     private void updateTotalCostText() {
@@ -294,7 +293,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
                 cartTotalCostText.setText(String.format(getString(R.string.total_value),
                         CurrencyHelper.getPriceFormatted(PhotoOrderHelper.getInstance().calculatePrice() +
                                         ShirtOrderHelper.getInstance().getTotalPrice(),
-                                CupSellOrderHelper.getInstance().getCurrency())));
+                                localeManager.getCurrency())));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import com.pelvato.pstrykamy.fragments.orders.OrdersFragment;
 import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentAmountFragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentMethodsFragment;
+import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
 import com.pelvato.pstrykamy.fragments.profile.ChooseProfileFragment;
 import com.pelvato.pstrykamy.fragments.profile.ChooseProfileGridFragment;
@@ -126,6 +127,10 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
       case 45:
         transaction.add(R.id.item_container, new CheckoutFragment(), "checkout");
         transaction.addToBackStack(null);
+        break;
+      case 100:
+        transaction.add(R.id.item_container, new PhotoFormatFragment(), "PHOTO_FORMAT");
+        transaction.addToBackStack("PHOTO_FORMAT");
         break;
       case 101:
         transaction.add(R.id.item_container, new PhotoSourcesFragment(), "PHOTO_SOURCES");

@@ -38,6 +38,7 @@ public class AddressAddFragment extends AddressFragment{
             orderAddress.setFirstName(nameEditText.getText().toString());
             orderAddress.setLastName(surnameEditText.getText().toString());
             orderAddress.setStreet(streetEditText.getText().toString());
+            orderAddress.setState(stateEditText.getText().toString());
             orderAddress.setHouseNumber(houseNumberEdit.getText().toString());
             orderAddress.setFlatNumber(flatNumberEdit.getText().toString());
             // Spaces are removed, so "00 950" is stored as "00950".

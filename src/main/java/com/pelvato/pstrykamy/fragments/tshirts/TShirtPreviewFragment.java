@@ -17,6 +17,7 @@ import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.models.ShirtProductModel;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
+import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 
 /**
  * Shows a read-only summary of one shirt item. Tapping the root view goes back.
@@ -71,7 +72,7 @@ public class TShirtPreviewFragment extends Fragment {
         previewCount.setText(String.valueOf(cupSellProduct.getTotalItemsCount()) + " " + getContext().getString(R.string.each));
         // The abbreviation is followed directly by the size, with no space added.
         previewSize.setText(getContext().getString(R.string.size_abbr) + cupSellProduct.getSize());
-        previewPrice.setText(CurrencyHelper.formatCurrency(cupSellProduct.getTotalPrice(), "PLN"));
+        previewPrice.setText(CurrencyHelper.formatCurrency(cupSellProduct.getTotalPrice(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
     }
 
 }

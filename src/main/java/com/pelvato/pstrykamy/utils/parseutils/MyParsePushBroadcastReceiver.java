@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.pelvato.pstrykamy.R;
 import com.parse.ParsePushBroadcastReceiver;

@@ -136,7 +136,7 @@ public class ParseRequestHelper {
             public void done(List<T> checkoutDetailsList, ParseException e) {
                 if (e == null) {
                     EventBus.getDefault().post(parseBus.new CheckoutDetailsReadyEvent
-                            ((ArrayList<CheckoutDetail>)checkoutDetailsList));
+                            (new ArrayList<CheckoutDetail>(checkoutDetailsList)));
                 } else {
                     e.printStackTrace();
                     Misc.showSpinner(activity, false);
@@ -243,11 +243,10 @@ public class ParseRequestHelper {
         for (Promo15Address promoAddress : addressList) {
             JSONObject addressJson = promoAddress.getUsedAddress();
             try {
-                // A match is by prefix only: stored "mickiewicza 5" matches an entered
-                // "Mickiewicza". The entered street is lower-cased but the entered post code is
-                // not.
+                // A match is by prefix only: stored "Mickiewicza 5" matches an entered
+                // "mickiewicza". Both streets are lower-cased, the post codes are not.
                 if (addressJson.getString("postCode").startsWith(address.getPostCode()) &&
-                        addressJson.getString("street").startsWith(address.getStreet().toLowerCase())) {
+                        addressJson.getString("street").toLowerCase().startsWith(address.getStreet().toLowerCase())) {
                     // One matching stored address is enough to reject; an empty list leaves the
                     // address valid.
                     validAddress = false;
