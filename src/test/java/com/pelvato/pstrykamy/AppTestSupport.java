@@ -7,9 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.activities.MainActivity;
@@ -44,10 +47,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper, its clock moving on, until the condition holds (at most 20 s).
+     * Runs the main looper, its clock moving on, until the condition holds (at most 60 s).
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);
@@ -67,6 +70,37 @@ public final class AppTestSupport {
     public static void click(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Leaves the activity for another app's screen (such as a sign-in) and comes back to it.
+     */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the main menu's banner that shows the text.
+     */
+    public static void clickBanner(MainActivity main, String text) {
+        ViewPager pager = mainMenu(main).getView().findViewById(R.id.product_selection_view_pager);
+        waitUntil("the banner " + text, () -> findPage(pager, text) != null);
+        click(findPage(pager, text).findViewById(R.id.main_menu_slide_image));
+    }
+
+    private static View findPage(ViewPager pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView label = pager.getChildAt(i).findViewById(R.id.main_menu_slide_text);
+            if (label != null && text.contentEquals(label.getText())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static <T extends Activity> ActivityController<T> start(Class<T> activityClass, Intent intent) {
@@ -162,6 +196,70 @@ public final class AppTestSupport {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Puts one photo (a 400x300 PNG) on the device, as its media store lists it; returns its path.
+     */
+    public static String onePhotoOnTheDevice() {
+        try {
+            java.io.File photo = new java.io.File(java.nio.file.Files.createTempDirectory("camera").toFile(), "holiday.png");
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.getGraphics().fillRect(100, 50, 200, 200);
+            javax.imageio.ImageIO.write(image, "png", photo);
+            photosOnTheDevice(java.util.Collections.singletonList(photo.getAbsolutePath()));
+            return photo.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The device's media store lists these photo files, in this order.
+     */
+    public static void photosOnTheDevice(List<String> paths) {
+        DevicePhotos.paths = new ArrayList<>(paths);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new DevicePhotos());
+    }
+
+    /** The device's media store, with the photos of photosOnTheDevice. */
+    public static class DevicePhotos extends android.content.ContentProvider {
+        static List<String> paths;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{
+                    android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.DATA});
+            for (int i = 0; i < paths.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, paths.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

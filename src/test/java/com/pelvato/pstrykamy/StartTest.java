@@ -1,6 +1,7 @@
 package com.pelvato.pstrykamy;
 
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.clickBanner;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.mainMenu;
@@ -173,22 +174,5 @@ public class StartTest {
         new MyParsePushBroadcastReceiver().onReceive(device, push);
 
         assertEquals(SplashActivity.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
-    }
-
-    private static void clickBanner(MainActivity main, String text) {
-        ViewPager pager = mainMenu(main).getView().findViewById(R.id.product_selection_view_pager);
-        waitUntil("the banner " + text, () -> findPage(pager, text) != null);
-        click(findPage(pager, text).findViewById(R.id.main_menu_slide_image));
-    }
-
-    private static View findPage(ViewPager pager, String text) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            android.widget.TextView label = page.findViewById(R.id.main_menu_slide_text);
-            if (label != null && text.contentEquals(label.getText())) {
-                return page;
-            }
-        }
-        return null;
     }
 }
