@@ -75,12 +75,12 @@ public class Misc {
     }
 
     /**
-     * texts: the message, the button and, with hasSecondText, a second line under the message.
-     * The listener, when given, runs on the button.
+     * texts: the message, the button and, with hasSecondText, a second line under the message
+     * when the list holds one. The listener, when given, runs on the button.
      */
     public static void showAlertDialog(Context context, List<String> texts, boolean hasSecondText,
                                        boolean cancelable, final SimpleEventListener listener) {
-        String message = hasSecondText ? texts.get(0) + "\n\n" + texts.get(2) : texts.get(0);
+        String message = hasSecondText && texts.size() > 2 ? texts.get(0) + "\n\n" + texts.get(2) : texts.get(0);
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)

@@ -343,14 +343,14 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * accountView is hidden only when there are no funds. switchToProfileHeader makes it visible
-     * again under the same condition.
+     * accountView, shown only when there are funds, is hidden while editing. switchToProfileHeader
+     * makes it visible again under the same condition.
      */
     private void switchToProfileEditHeader() {
         profileHeader.setVisibility(View.GONE);
         profileEditHeader.setVisibility(View.VISIBLE);
 
-        if (!currentUser.hasFunds()) {
+        if (currentUser.hasFunds()) {
             accountView.setVisibility(View.INVISIBLE);
         }
 
@@ -370,7 +370,7 @@ public class ProfileFragment extends BaseFragment {
         profileHeader.setVisibility(View.VISIBLE);
         profileEditHeader.setVisibility(View.GONE);
 
-        if (!currentUser.hasFunds()) {
+        if (currentUser.hasFunds()) {
             accountView.setVisibility(View.VISIBLE);
         }
 
@@ -431,10 +431,9 @@ public class ProfileFragment extends BaseFragment {
                 // Runs only on confirm and also ends the Instagram session.
                 currentUser.logOut(getActivity());
                 InstagramHelper.getInstance().logout();
+                EventBus.getDefault().post(new UserBus().new UserLogoutEvent());
             }
         }, null);
-
-        EventBus.getDefault().post(new UserBus().new UserLogoutEvent());
     }
 
     @OnClick(R.id.profile_policy)
@@ -567,7 +566,7 @@ public class ProfileFragment extends BaseFragment {
      */
     @OnClick(R.id.profile_save_button)
     public void onSaveButtonClick() {
-        String email = emailEditText.getText().toString();
+        String email = emailEditText.getText().toString().toLowerCase();
         String newPassword = profileNewPasswordEditText.getText().toString();
         String oldPassword = profileOldPasswordEditText.getText().toString();
         if (isProfileSet && newPassword.equals("") && oldPassword.equals("")) {
@@ -582,7 +581,6 @@ public class ProfileFragment extends BaseFragment {
 
     private void saveChosenAvatar() {
         Glide.with(getActivity()).load("file://" + ProfilePhotoHelper.getInstance().getPhoto().getPath()).asBitmap().into(target);
-        profilePicture.setTag(target);
     }
 
 
