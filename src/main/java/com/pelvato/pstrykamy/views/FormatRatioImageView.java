@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.pelvato.pstrykamy.models.PhotoFormat;
 
 /**
- * ImageView sized to a print format: width : height = format height : format width (the portrait
- * shape of the crop frame), so a photo and its frame overlay line up. It takes the width it is
- * given and shrinks when the height would not fit.
+ * ImageView sized to a print format in portrait, as the edition screens show photos and frames:
+ * height : width = format height : format width, so a photo and its frame overlay line up. It
+ * takes the width it is given and shrinks when the height would not fit.
  */
 public class FormatRatioImageView extends ImageView {
 
@@ -30,7 +30,7 @@ public class FormatRatioImageView extends ImageView {
 
     public void setFormatSideRatio(PhotoFormat format) {
         if (format != null && format.getHeight() > 0 && format.getWidth() > 0) {
-            sideRatio = (float) format.getWidth() / (float) format.getHeight();
+            sideRatio = (float) format.getHeight() / (float) format.getWidth();
         } else {
             sideRatio = 0f;
         }

@@ -41,7 +41,7 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
     private static final int LOCAL_ALBUMS_ITEM = 0;
     private static final int FACEBOOK_ALBUMS_ITEM = 1;
     private static final int INSTAGRAM_ALBUMS_ITEM = 2;
-    private static final int DROPBOX_ALBUMS_ITEM = 3;
+    private static final int DROPBOX_ALBUMS_ITEM = 1;
 
     private ArrayList<TextView> photoSourcesTabs;
     private ArrayList<View> photoSourcesLines;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.pelvato.pstrykamy.models.Frame;
 import com.pelvato.pstrykamy.models.FrameAppModel;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
@@ -133,17 +134,17 @@ public class FrameHelper {
             // Counted before the download starts, so the counter is already raised when a callback
             // decrements it.
             lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameLandscape")).getUrl(), obj.getInt("price"), 0, obj);
+            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameLandscape")).getUrl(), ((Frame) obj).getPrice(), 0, obj);
             getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "frameLandscape", pos);
         }
         if (obj.get("framePortrait") != null && ((ParseFile) obj.get("framePortrait")).getUrl() != null && ((ParseFile) obj.get("framePortrait")).getUrl().length() > 1) {
             lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("framePortrait")).getUrl(), obj.getInt("price"), 2, obj);
+            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("framePortrait")).getUrl(), ((Frame) obj).getPrice(), 2, obj);
             getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "framePortrait", pos);
         }
         if (obj.get("frameSquare") != null && ((ParseFile) obj.get("frameSquare")).getUrl() != null && ((ParseFile) obj.get("frameSquare")).getUrl().length() > 1) {
             lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameSquare")).getUrl(), obj.getInt("price"), 1, obj);
+            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameSquare")).getUrl(), ((Frame) obj).getPrice(), 1, obj);
             getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "frameSquare", pos);
         }
     }
