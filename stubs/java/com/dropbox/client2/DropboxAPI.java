@@ -22,7 +22,8 @@ import java.util.Locale;
 
 /**
  * The user's Dropbox is the folder named by the system property {@code dropbox.root}, else the
- * environment variable {@code DROPBOX_ROOT}, else {@code ${java.io.tmpdir}/dropbox}. Paths are
+ * environment variable {@code DROPBOX_ROOT}, else {@code stubs/server/.data/dropbox} under the working
+ * directory (the project's root), the backend's default. Paths are
  * Dropbox paths: "/" is that folder, "/folder/file.jpg" a file in it. Share links start with the
  * system property {@code dropbox.link.base} (default {@code http://127.0.0.1:1337/dropbox/s}),
  * which the backend in stubs/server serves for the same folder.
@@ -155,7 +156,7 @@ public class DropboxAPI<SESS extends AndroidAuthSession> {
             root = System.getenv("DROPBOX_ROOT");
         }
         if (root == null) {
-            root = new File(System.getProperty("java.io.tmpdir"), "dropbox").getPath();
+            root = "stubs/server/.data/dropbox";
         }
         File folder = new File(root).getAbsoluteFile();
         folder.mkdirs();

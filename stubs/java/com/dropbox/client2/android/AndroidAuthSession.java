@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Core SDK v1 AndroidAuthSession (not served): sign-in is plain, it links at once to the local folder that stands in for the user's Dropbox.
+// Stand-in for the Dropbox Core SDK v1 AndroidAuthSession (not served): sign-in is plain, no sign-in screen; it links to the local folder that stands in for the user's Dropbox once the app finishes the sign-in.
 package com.dropbox.client2.android;
 
 import android.content.Context;
@@ -12,37 +12,37 @@ public class AndroidAuthSession {
     private final AppKeyPair appKeyPair;
     private String accessToken;
     /**
-     * A sign-in was started and has not been finished yet.
+     * The token of a sign-in that was started and has not been finished yet.
      */
-    private boolean authenticationPending;
+    private String pendingAccessToken;
 
     public AndroidAuthSession(AppKeyPair appKeyPair) {
         this.appKeyPair = appKeyPair;
     }
 
     /**
-     * Signs in at once: no sign-in screen is shown. The new token is kept and
-     * authenticationSuccessful() is true until finishAuthentication().
+     * Signs in at once: no sign-in screen is shown. authenticationSuccessful() is true, and the
+     * session is linked only after finishAuthentication(), as with the SDK.
      */
     public void startOAuth2Authentication(Context context) {
-        accessToken = UUID.randomUUID().toString();
-        authenticationPending = true;
+        pendingAccessToken = UUID.randomUUID().toString();
     }
 
     public boolean authenticationSuccessful() {
-        return authenticationPending;
+        return pendingAccessToken != null;
     }
 
     /**
-     * Completes the sign-in started by startOAuth2Authentication; the session keeps its token.
+     * Completes the sign-in started by startOAuth2Authentication: sets its token on the session.
      *
      * @throws IllegalStateException when no sign-in was started.
      */
     public void finishAuthentication() throws IllegalStateException {
-        if (!authenticationPending) {
+        if (pendingAccessToken == null) {
             throw new IllegalStateException("No sign-in to finish");
         }
-        authenticationPending = false;
+        accessToken = pendingAccessToken;
+        pendingAccessToken = null;
     }
 
     public String getOAuth2AccessToken() {
@@ -59,6 +59,6 @@ public class AndroidAuthSession {
 
     public void unlink() {
         accessToken = null;
-        authenticationPending = false;
+        pendingAccessToken = null;
     }
 }

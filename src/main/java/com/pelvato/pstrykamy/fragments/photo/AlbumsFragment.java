@@ -243,6 +243,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
     private void initDropbox() {
         if(PermissionHelper.isExternalStorageGranted(getActivity())) {
             permissionLayout.setVisibility(View.GONE);
+            DropboxHelper.getInstance().finishAuthentication(getActivity());
             if(currentUser.hasDropboxAccess()) {
                 dropboxLoginLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
