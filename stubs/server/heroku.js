@@ -6,9 +6,22 @@ const express = require('express');
 const router = express.Router();
 router.use(express.urlencoded({ extended: false }));
 
-// Plain-text token for the Braintree drop-in; it names no real merchant.
+// Plain-text Braintree client token (base64 JSON). It names no real merchant, and its configUrl points
+// back at this server, so the Braintree SDK asks nothing of Braintree's own servers.
 router.get('/client_token', (req, res) => {
-  res.type('text/plain').send('sandbox_standin_declinesall');
+  const configUrl = `${req.protocol}://${req.get('host')}${req.baseUrl}/configuration`;
+  const token = { configUrl, authorizationFingerprint: 'standin' };
+  res.type('text/plain').send(Buffer.from(JSON.stringify(token)).toString('base64'));
+});
+
+// The Braintree configuration the SDK fetches for that token: PayPal is not offered.
+router.get('/configuration', (req, res) => {
+  res.json({
+    clientApiUrl: `${req.protocol}://${req.get('host')}${req.baseUrl}`,
+    environment: 'development',
+    merchantId: 'standin',
+    paypalEnabled: false,
+  });
 });
 
 // Form fields: nonce, amount, session_token, user_id, merchantAccId, currencyCode.

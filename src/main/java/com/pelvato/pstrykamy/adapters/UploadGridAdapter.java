@@ -48,8 +48,9 @@ public class UploadGridAdapter extends RecyclerView.Adapter<UploadGridAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         UploadItem item = itemList.get(position);
 
-        // The bound item is stored as the image's tag and replaced on every bind.
-        holder.cellImage.setTag(item);
+        // The bound item is stored as the image's keyed tag (Glide owns the plain tag) and
+        // replaced on every bind.
+        holder.cellImage.setTag(R.id.upload_grid_cell_image, item);
 
         // A done item shows the overlay and tick and hides the spinner. Otherwise the spinner
         // shows only once progress is above zero, so progress 0 shows none.

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.pelvato.pstrykamy.PicadoApplication;
 import com.pelvato.pstrykamy.R;
+import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
 import com.pelvato.pstrykamy.models.Order;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.ImageHelper;
@@ -99,7 +100,7 @@ public class UploadPicService extends Service {
                 uploadHelper = new ParseUploadHelper(newPictureCallback());
                 onErrorEvent();
                 if (callBack != null)
-                    callBack.uploadFinished(0);
+                    callBack.uploadFinished(PhotoUploadActivity.RESULT_ORDER_SUBMIT_ERROR);
                 isServiceSending = false;
             }
 
@@ -127,7 +128,7 @@ public class UploadPicService extends Service {
                 uploadHelper = new ParseUploadHelper(newPictureCallback());
                 onErrorEvent();
                 if (callBack != null)
-                    callBack.uploadFinished(0);
+                    callBack.uploadFinished(PhotoUploadActivity.RESULT_ORDER_SUBMIT_ERROR);
                 isServiceSending = false;
             }
 
@@ -178,7 +179,7 @@ public class UploadPicService extends Service {
                 uploadHelper = new ParseUploadHelper(newPictureCallback());
                 onErrorEvent();
                 if (callBack != null)
-                    callBack.uploadFinished(0);
+                    callBack.uploadFinished(PhotoUploadActivity.RESULT_SUBTRACT_BALANCE_ERROR);
                 isServiceSending = false;
             }
         };

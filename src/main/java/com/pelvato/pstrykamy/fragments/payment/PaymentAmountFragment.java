@@ -298,8 +298,8 @@ public class PaymentAmountFragment extends BaseFragment {
 
     /**
      * Posts the same fields as the PayPal path. The amount is recomputed from the balance at post
-     * time. Unlike the PayPal path, neither handler hides the spinner or removes Braintree
-     * listeners.
+     * time. Unlike the PayPal path, the success handler neither hides the spinner nor removes
+     * Braintree listeners.
      */
     private void postNonceToServerCard(String nonce) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -326,6 +326,7 @@ public class PaymentAmountFragment extends BaseFragment {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Log.e("createTransCC err: ", throwable.getMessage());
+                Misc.showSpinner(getActivity(), false);
                 EventBus.getDefault().post(new UserBus().new PaymentFailure());
             }
         });
@@ -369,6 +370,7 @@ public class PaymentAmountFragment extends BaseFragment {
                 } catch (NullPointerException e) {
                    e.printStackTrace();
                 }
+                Misc.showSpinner(getActivity(), false);
                 EventBus.getDefault().post(new UserBus().new PaymentFailure());
             }
         });

@@ -168,7 +168,9 @@ public class ParseUploadHelper implements LoadImageCallBack {
         if (currentOrder != null) {
             for (Product item : currentOrder.getProducts()) {
                 if (item.getCopiesModifier() > 0)
-                    counter += item.getPhotos().size();
+                    for (Photo photo : item.getPhotos())
+                        if (photo.getNumberOfCopies(item) > 0)
+                            counter++;
             }
         }
         return counter;

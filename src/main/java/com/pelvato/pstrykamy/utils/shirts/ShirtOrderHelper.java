@@ -159,6 +159,7 @@ public class ShirtOrderHelper {
 
     public void resetOrder() {
         this.postageData = null;
+        this.orderShippingData = null;
         this.currentItem = new ShirtProductModel();
 
         // iterate over a copy, deleteProduct modifies the original list
@@ -246,10 +247,9 @@ public class ShirtOrderHelper {
         order.setCurrency(currency);
 
         int size = shirtOrderProducts.size();
+        final int[] savedCount = {0};
         for (int i = 0; i < size; i++) {
             Product product = shirtOrderProducts.get(i);
-
-            final int index = i;
 
             final ShirtProduct shirtProduct = new ShirtProduct();
 
@@ -272,8 +272,8 @@ public class ShirtOrderHelper {
                             public void done(ParseException e) {
                                 if (e == null) {
                                     order.getShirtProducts().add(shirtProduct);
-                                    // the order is saved once the last product has been saved
-                                    if (index == size - 1) {
+                                    // the order is saved once every product has been saved
+                                    if (++savedCount[0] == size) {
                                         order.setFreeShipping(false);
                                         order.saveInBackground(new SaveCallback() {
                                             @Override
