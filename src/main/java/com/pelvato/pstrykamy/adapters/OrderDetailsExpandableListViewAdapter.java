@@ -183,12 +183,10 @@ public class OrderDetailsExpandableListViewAdapter extends BaseExpandableListAda
             }
         }
 
-        if (!photosToTheOrderDetail.isEmpty()) {
-            // A new grid adapter is built each time the child is bound and there are matching
-            // photos.
-            OrderDetailsChildGridViewAdapter orderDetailsChildGridViewAdapter = new OrderDetailsChildGridViewAdapter(R.layout.orders_details_expandable_list_view_child_item, photosToTheOrderDetail);
-            holder.photosGridView.setAdapter(orderDetailsChildGridViewAdapter);
-        }
+        // A new grid adapter is built each time the child is bound, also with no matching photos,
+        // so a recycled child never keeps another detail's grid.
+        OrderDetailsChildGridViewAdapter orderDetailsChildGridViewAdapter = new OrderDetailsChildGridViewAdapter(R.layout.orders_details_expandable_list_view_child_item, photosToTheOrderDetail);
+        holder.photosGridView.setAdapter(orderDetailsChildGridViewAdapter);
 
         return convertView;
     }

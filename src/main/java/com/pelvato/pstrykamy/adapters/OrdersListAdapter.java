@@ -49,9 +49,9 @@ public class OrdersListAdapter extends BaseAdapter {
 
     public OrdersListAdapter(int orderStatus, CurrentUser currentUser) {
         this.currentUser = currentUser;
-        // Shirt orders are appended to the list returned for photo orders, so both kinds share one
-        // list before sorting.
-        this.itemList = currentUser.getPhotoOrders(orderStatus);
+        // Shirt orders are appended to a copy of the photo orders, so both kinds share one list
+        // before sorting and currentUser's lists stay as loaded.
+        this.itemList = new ArrayList<>(currentUser.getPhotoOrders(orderStatus));
         this.itemList.addAll(currentUser.getShirtOrders(orderStatus));
         this.orderStatus = orderStatus;
         sortOrders();
@@ -67,7 +67,7 @@ public class OrdersListAdapter extends BaseAdapter {
      * listeners may point elsewhere afterwards.
      */
     public void refresh() {
-        this.itemList = currentUser.getPhotoOrders(orderStatus);
+        this.itemList = new ArrayList<>(currentUser.getPhotoOrders(orderStatus));
         this.itemList.addAll(currentUser.getShirtOrders(orderStatus));
         sortOrders();
         this.notifyDataSetChanged();

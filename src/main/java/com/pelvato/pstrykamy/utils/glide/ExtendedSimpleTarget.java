@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
- * Subclasses must implement onLoadFailed. getSize here never calls the callback.
+ * Subclasses must implement onLoadFailed. getSize asks for the image's original size.
  */
 public abstract class ExtendedSimpleTarget<T> extends BaseTarget<T> {
     @Override
@@ -14,6 +14,6 @@ public abstract class ExtendedSimpleTarget<T> extends BaseTarget<T> {
 
     @Override
     public void getSize(SizeReadyCallback cb) {
-        // Default intentionally left blank
+        cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 }
