@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.MainMenuFragment;
