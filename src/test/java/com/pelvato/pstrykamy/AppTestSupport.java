@@ -137,6 +137,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Starts a test from an empty cart, in the US locale, with no sticky event left by an earlier
+     * test.
+     */
+    public static void emptyCart() {
+        java.util.Locale.setDefault(java.util.Locale.US);
+        com.pelvato.pstrykamy.utils.PhotoOrderHelper.clearInstance();
+        com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper.getInstance().resetOrder();
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
      * Ends every activity the test started and the session it logged in, so the next test starts
      * clean (the event bus and Parse live as long as the test JVM).
      */

@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.checkout;
 
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
@@ -40,17 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
     @Before
     public void setUp() {
-        Locale.setDefault(Locale.US);
-        PhotoOrderHelper.clearInstance();
-        ShirtOrderHelper.getInstance().resetOrder();
-        ShirtOrderHelper.getInstance().setOrderShippingData(null);
+        emptyCart();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.checkout;
 
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
@@ -43,7 +44,6 @@ import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
 import com.pelvato.pstrykamy.utils.entities.CheckoutCategory;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
-import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 import com.pelvato.pstrykamy.viewmodels.CheckoutDetailViewModel;
 
 import de.greenrobot.event.EventBus;
@@ -57,17 +57,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
     @Before
     public void setUp() {
-        Locale.setDefault(Locale.US);
-        PhotoOrderHelper.clearInstance();
-        ShirtOrderHelper.getInstance().resetOrder();
-        EventBus.getDefault().removeAllStickyEvents();
+        emptyCart();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.payments;
 
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
@@ -64,7 +65,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -76,10 +76,7 @@ public class PayOrderTest {
 
     @Before
     public void setUp() {
-        Locale.setDefault(Locale.US);
-        PhotoOrderHelper.clearInstance();
-        ShirtOrderHelper.getInstance().resetOrder();
-        EventBus.getDefault().removeAllStickyEvents();
+        emptyCart();
     }
 
     @After

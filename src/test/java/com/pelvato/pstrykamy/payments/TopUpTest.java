@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.payments;
 
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
@@ -30,10 +31,7 @@ import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
 import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentAmountFragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentMethodsFragment;
-import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
-import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
 
 import pl.przelewy24.p24lib.transfer.TransferActivity;
 
@@ -58,10 +55,7 @@ public class TopUpTest {
 
     @Before
     public void setUp() {
-        Locale.setDefault(Locale.US);
-        PhotoOrderHelper.clearInstance();
-        ShirtOrderHelper.getInstance().resetOrder();
-        EventBus.getDefault().removeAllStickyEvents();
+        emptyCart();
     }
 
     @After
