@@ -374,11 +374,15 @@ public class AccountJobsTest {
      * no Facebook token this way; its REST API refuses such data without Facebook's answer).
      */
     static void linkToFacebook(String email) throws Exception {
-        String sql = "UPDATE \"_User\" SET \"authData\" = '{\"facebook\": {\"id\": \"" + System.nanoTime()
-                + "\"}}' WHERE username = '" + email + "'";
         Process psql = new ProcessBuilder(System.getenv().getOrDefault("PG_BIN", "/usr/lib/postgresql/15/bin") + "/psql",
                 "-h", "127.0.0.1", "-p", System.getenv().getOrDefault("PG_PORT", "5433"), "-U", "parse", "-d", "pstrykamy",
-                "-c", sql).inheritIO().start();
+                "-v", "ON_ERROR_STOP=1", "-v", "email=" + email, "-v", "facebookId=" + System.nanoTime())
+                .redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        try (java.io.Writer sql = new java.io.OutputStreamWriter(psql.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            // psql quotes the variables as literals
+            sql.write("UPDATE \"_User\" SET \"authData\" = jsonb_build_object('facebook', jsonb_build_object('id', :'facebookId'))"
+                    + " WHERE username = :'email';\n");
+        }
         assertEquals(0, psql.waitFor());
     }
 
