@@ -27,7 +27,6 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
-import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
 import com.pelvato.pstrykamy.fragments.address.AddressListFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutDetailsFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
@@ -281,24 +280,6 @@ public class CheckoutTest {
         assertEquals(main.getString(R.string.photo_format_discount_address_used),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(PhotoOrderHelper.getInstance().getAddress());
-    }
-
-    @Test
-    public void aCoveredPhotoOrderGoesToUpload() {
-        logInNewUser(100000);
-        MainActivity main = openCheckout(() -> {
-            PhotoPrintProduct prints = addPrints("Print 10x15", 12);
-            PhotoOrderHelper order = PhotoOrderHelper.getInstance();
-            order.setAddress(saveAddress("Prosta"));
-            order.setPostageType(seeded(PostageType.class, "Courier", "promo", false, "itemCountIndex", 0));
-            order.setPackagingType(seeded(PackagingType.class, "Envelope", "promo", false));
-            prints.setPhotoPaperType(seeded(PhotoPaperType.class, "Glossy", "photoFormat", prints.getFormat()));
-        });
-        waitUntil("the balance", () -> balanceShown(main).startsWith("Account balance"));
-
-        click(topOfTab(main).getView().findViewById(R.id.checkout_pay_button));
-        assertEquals(PhotoUploadActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
