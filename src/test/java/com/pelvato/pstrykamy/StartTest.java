@@ -103,10 +103,12 @@ public class StartTest {
         MainActivity main = launch();
         ViewPager tabs = main.findViewById(R.id.main_menu_view_pager);
 
-        click(main.findViewById(R.id.main_menu_navbar_user));
-        assertEquals(2, tabs.getCurrentItem());
-        click(main.findViewById(R.id.main_menu_navbar_home));
-        assertEquals(0, tabs.getCurrentItem());
+        int[] icons = {R.id.main_menu_navbar_send, R.id.main_menu_navbar_user, R.id.main_menu_navbar_cart, R.id.main_menu_navbar_home};
+        int[] shownTabs = {1, 2, 3, 0};
+        for (int i = 0; i < icons.length; i++) {
+            click(main.findViewById(icons[i]));
+            assertEquals(shownTabs[i], tabs.getCurrentItem());
+        }
 
         click(main.findViewById(R.id.main_menu_item_container));
         waitUntil("the t-shirt size screen", () -> topOfTab(main) instanceof TShirtSizeFragment);
@@ -171,6 +173,9 @@ public class StartTest {
         };
         Intent push = new Intent("com.parse.push.intent.OPEN")
                 .putExtra("com.parse.Data", "{\"alert\":\"Your prints are on the way\"}");
+        List<android.content.pm.ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(push, 0);
+        assertEquals(MyParsePushBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
         new MyParsePushBroadcastReceiver().onReceive(device, push);
 
         assertEquals(SplashActivity.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
