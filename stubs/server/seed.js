@@ -134,8 +134,8 @@ async function seed() {
   await ensure('AdditionalCosts', { name: 'cupsellGeneratorCost', languageCode: 'pl' }, { price: 500 });
 
   const formats = [
-    { no: 1, width: 10, height: 15, unitPrice: 69, unitPriceEUR: 18, limit: 0, promo: false, name: 'Odbitka 10x15', nameEN: 'Print 10x15', subtitle: 'Klasyczny format', subtitleEN: 'Classic size' },
-    { no: 2, width: 13, height: 18, unitPrice: 99, unitPriceEUR: 25, limit: 0, promo: false, name: 'Odbitka 13x18', nameEN: 'Print 13x18', subtitle: 'Większy format', subtitleEN: 'Larger size' },
+    { no: 1, width: 15, height: 10, unitPrice: 69, unitPriceEUR: 18, limit: 0, promo: false, name: 'Odbitka 10x15', nameEN: 'Print 10x15', subtitle: 'Klasyczny format', subtitleEN: 'Classic size' },
+    { no: 2, width: 18, height: 13, unitPrice: 99, unitPriceEUR: 25, limit: 0, promo: false, name: 'Odbitka 13x18', nameEN: 'Print 13x18', subtitle: 'Większy format', subtitleEN: 'Larger size' },
     { no: 3, width: 10, height: 10, unitPrice: 0, unitPriceEUR: 0, limit: 15, promo: true, name: 'Kwadrat 10x10 gratis', nameEN: 'Free square 10x10', subtitle: '15 odbitek za darmo', subtitleEN: '15 free prints' },
   ];
   for (const { nameEN, ...data } of formats) {

@@ -8,12 +8,12 @@ import com.pelvato.pstrykamy.models.PhotoFormat;
 
 /**
  * ImageView sized to a print format in portrait, as the edition screens show photos and frames:
- * height : width = format height : format width, so a photo and its frame overlay line up. It
+ * height : width = the format's longer side : its shorter side, so a photo and its frame overlay line up. It
  * takes the width it is given and shrinks when the height would not fit.
  */
 public class FormatRatioImageView extends ImageView {
 
-    /** Height divided by width; 0 until a format is set. */
+    /** Height divided by width, at least 1; 0 until a format is set. */
     private float sideRatio = 0f;
 
     public FormatRatioImageView(Context context) {
@@ -30,7 +30,8 @@ public class FormatRatioImageView extends ImageView {
 
     public void setFormatSideRatio(PhotoFormat format) {
         if (format != null && format.getHeight() > 0 && format.getWidth() > 0) {
-            sideRatio = (float) format.getHeight() / (float) format.getWidth();
+            sideRatio = (float) Math.max(format.getHeight(), format.getWidth())
+                    / (float) Math.min(format.getHeight(), format.getWidth());
         } else {
             sideRatio = 0f;
         }

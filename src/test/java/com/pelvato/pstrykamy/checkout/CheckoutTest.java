@@ -172,7 +172,7 @@ public class CheckoutTest {
         assertEquals(Arrays.asList("Recipient", "Choose the recipient", ""), row(main, R.id.checkout_shipment_list, 0));
         assertEquals(Arrays.asList("Delivery", "Choose the delivery", ""), row(main, R.id.checkout_shipment_list, 1));
         assertEquals(Arrays.asList("Packaging", "Choose the packaging", ""), row(main, R.id.checkout_shipment_list, 2));
-        assertEquals(Arrays.asList("15 x 10", "12 items", "Choose the paper", "2.16 €"), row(main, R.id.checkout_photo_format_list, 0));
+        assertEquals(Arrays.asList("10 x 15", "12 items", "Choose the paper", "2.16 €"), row(main, R.id.checkout_photo_format_list, 0));
         assertEquals("Total: 2.16 €", total(main));
 
         click(topOfTab(main).getView().findViewById(R.id.checkout_pay_button));
@@ -199,10 +199,10 @@ public class CheckoutTest {
         assertEquals(Arrays.asList("Packaging", "Envelope", "+50 c"), row(main, R.id.checkout_shipment_list, 2));
 
         RecyclerView papers = openPicker(main, R.id.checkout_photo_format_list, 0, 2);
-        assertEquals("Choose the paper for 15 x 10", text(topOfTab(main).getView(), R.id.checkout_details_header));
+        assertEquals("Choose the paper for 10 x 15", text(topOfTab(main).getView(), R.id.checkout_details_header));
         assertEquals(View.VISIBLE, option(papers, "Matt").findViewById(R.id.checkout_details_item_price_strike).getVisibility());
         pick(main, papers, "Matt");
-        assertEquals(Arrays.asList("15 x 10", "12 items", "Matt", "2.52 €"), row(main, R.id.checkout_photo_format_list, 0));
+        assertEquals(Arrays.asList("10 x 15", "12 items", "Matt", "2.52 €"), row(main, R.id.checkout_photo_format_list, 0));
         assertEquals("Total: 6.92 €", total(main));
         assertEquals("Total: 6.92 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
 

@@ -121,12 +121,12 @@ public class OrdersTest {
         assertEquals("123456|Anna Nowak\nPolna 5/2\n00-950, Warszawa|Courier|Envelope|45.50 zł", header(details));
         List<String> positions = groups(details);
         java.util.Collections.sort(positions);
-        assertEquals("[10 x 10|3 items|Not specified, 15 x 10|2 items|Glossy, 18 x 13|1 items|Not specified]",
+        assertEquals("[10 x 10|3 items|Not specified, 10 x 15|2 items|Glossy, 13 x 18|1 items|Not specified]",
                 positions.toString());
         for (int group = 0; group < 3; group++) {
             View row = groupRow(details, group);
             details.performItemClick(row, details.getPositionForView(row), 0);
-            int photos = java.util.Map.of("10 x 10", 0, "15 x 10", 2, "18 x 13", 1).get(text(row, R.id.product_list_item_label));
+            int photos = java.util.Map.of("10 x 10", 0, "10 x 15", 2, "13 x 18", 1).get(text(row, R.id.product_list_item_label));
             waitUntil("the thumbnails of position " + group, () -> loadedThumbnails(details) == photos);
             details.performItemClick(groupRow(details, group), details.getPositionForView(groupRow(details, group)), 0);
             waitUntil("the position closed", () -> details.findViewById(R.id.child_grid_view) == null);

@@ -102,7 +102,7 @@ public class PayOrderTest {
     }
 
     /**
-     * Ten 10x15 prints of photos in the folder (plus one left at 0 copies), on Glossy paper, by
+     * Ten 10x15 prints of 4:3 photos in the folder (plus one left at 0 copies), on Glossy paper, by
      * courier in an envelope to a stored address: 6.20 €.
      */
     static void fillPhotoOrder(File dir) {
@@ -114,7 +114,7 @@ public class PayOrderTest {
             Album album = new Album(0);
             for (int i = 0; i < 11; i++) {
                 File file = new File(dir, "p" + i + ".jpg");
-                ImageIO.write(new BufferedImage(150, 100, BufferedImage.TYPE_INT_RGB), "jpg", file);
+                ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", file);
                 Photo photo = new Photo(Photo.PHOTO_NORMAL);
                 photo.setPath(file.getPath());
                 order.onPhotoClick(album, photo);
@@ -229,7 +229,7 @@ public class PayOrderTest {
         assertEquals(10, rows("OrderPosition", "{\"orderId\":" + orderPointer + "}").getJSONObject(0).getInt("numberOfPhotos"));
         org.json.JSONArray photos = rows("Photo", "{\"order\":" + orderPointer + "}");
         assertEquals(10, photos.length());
-        assertTrue(photos.getJSONObject(0).getJSONObject("file").getString("name").endsWith("15x10_Glossy.jpg"));
+        assertTrue(photos.getJSONObject(0).getJSONObject("file").getString("name").endsWith("10x15_Glossy.jpg"));
         // 6.20 € at 3.94 zł
         assertEquals(100000 - 2443, balance());
 

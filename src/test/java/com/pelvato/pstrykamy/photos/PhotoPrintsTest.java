@@ -108,7 +108,7 @@ public class PhotoPrintsTest {
         ListView formats = openFormats(main);
 
         assertEquals("PRINT 10X15", text(formats.getChildAt(0), R.id.photo_format_item_title));
-        assertEquals("15 x 10", text(formats.getChildAt(0), R.id.photo_format_item_label_text));
+        assertEquals("10 x 15", text(formats.getChildAt(0), R.id.photo_format_item_label_text));
         assertEquals("18 c/each", text(formats.getChildAt(0), R.id.photo_format_item_price));
         assertEquals("25 c/each", text(formats.getChildAt(1), R.id.photo_format_item_price));
         View promo = formats.getChildAt(2);
@@ -281,12 +281,12 @@ public class PhotoPrintsTest {
         waitUntil("the crop closed", () -> edition.getSupportFragmentManager().findFragmentByTag(PhotoCropFragment.TAG) == null);
         assertTrue(first.isCropped(product));
         assertEquals(first.getCroppedPhotoPath(product), first.getPhotoPathToDisplay(product));
-        // the 10 x 15 frame turned upright over the 1600 x 1700 photo: its full height, 2 : 3
+        // the upright 10 x 15 frame turned on its side over the 1600 x 1700 photo: its full width, 3 : 2
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(first.getCroppedPhotoPath(product), bounds);
-        assertEquals(1700, bounds.outHeight, 2);
-        assertEquals(1133, bounds.outWidth, 2);
+        assertEquals(1600, bounds.outWidth, 2);
+        assertEquals(1067, bounds.outHeight, 2);
         assertTrue(((ViewPager) edition.findViewById(R.id.photo_edition_view_pager)).getAdapter() != null);
     }
 

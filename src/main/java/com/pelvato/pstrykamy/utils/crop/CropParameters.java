@@ -95,7 +95,7 @@ public class CropParameters {
     public static CropParameters getCropParametersForProduct(final Bitmap bitmap, final PhotoPrintProduct product) {
 
         final PhotoFormat format = product.getFormat();
-        // The ratio is the format's height over its width, e.g. 15 high by 10 wide gives 1.5.
+        // The ratio is the format's height over its width, e.g. 10 high by 15 wide gives 0.67.
         final double ratio = ((double) format.getHeight() / format.getWidth());
 
         final int height = bitmap.getHeight();

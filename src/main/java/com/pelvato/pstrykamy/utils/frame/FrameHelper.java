@@ -247,7 +247,7 @@ public class FrameHelper {
 
     /**
      * Square when height/width is strictly between 0.9 and 1.1, e.g. 10x10 gives 1.0. Otherwise
-     * the photo decides: 10 wide by 15 high gives 1.5, so a vertical photo yields 2 and any other
+     * the photo decides: 15 wide by 10 high gives 0.67, so a vertical photo yields 2 and any other
      * yields 0. A zero width gives Infinity or NaN instead of throwing, which falls through to the
      * orientation check.
      */
