@@ -23,6 +23,8 @@ const parseServer = new ParseServer({
   allowClientClassCreation: true,
   // New users are publicly readable, so the app can count users by e-mail while logged out.
   enforcePrivateUsers: false,
+  // A reset for an e-mail that no account has is refused, so the app can say so.
+  passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
 });
 
 const app = express();

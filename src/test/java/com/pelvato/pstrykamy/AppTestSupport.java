@@ -187,6 +187,20 @@ public final class AppTestSupport {
     }
 
     /**
+     * Ends the current user's session on the backend, as signing out on another device does.
+     */
+    public static void endSessionElsewhere() {
+        try {
+            String session = master("GET", "/sessions?where=" + java.net.URLEncoder.encode("{\"sessionToken\":\""
+                    + ParseUser.getCurrentUser().getSessionToken() + "\"}", "UTF-8"), null)
+                    .getJSONArray("results").getJSONObject(0).getString("objectId");
+            master("DELETE", "/sessions/" + session, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * A REST call with the master key; body may be null.
      */
     public static JSONObject master(String method, String path, String body) {

@@ -11,6 +11,7 @@ import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.parse.ParseUser;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.SplashActivity;
 import com.pelvato.pstrykamy.fragments.WebViewFragment;
@@ -61,7 +63,11 @@ public class StartTest {
 
     @Test
     public void splashChecksTheVersionAndOpensTheMainMenuWithItsBanners() {
+        // a session the backend no longer knows is dropped on the way
+        AppTestSupport.logInNewUser(0);
+        AppTestSupport.endSessionElsewhere();
         MainActivity main = launch();
+        assertNull(ParseUser.getCurrentUser());
 
         ViewPager tabs = main.findViewById(R.id.main_menu_view_pager);
         assertEquals(4, tabs.getAdapter().getCount());

@@ -114,6 +114,10 @@ public class AccountJobsTest {
         String taken = loggedOutUser();
         MainActivity main = launch();
         View login = openProfileTab(main, LoginFragment.class);
+        android.text.Spanned terms = (android.text.Spanned) ((TextView) login.findViewById(R.id.reg_privacy)).getText();
+        android.text.style.URLSpan[] links = terms.getSpans(0, terms.length(), android.text.style.URLSpan.class);
+        assertEquals(main.getString(R.string.contact_terms_conditions_url), links[0].getURL());
+        assertEquals(main.getString(R.string.contact_privacy_policy_url), links[1].getURL());
         type(login, R.id.login_email_input, taken);
         type(login, R.id.login_password_edit_text, "secret2");
         click(login.findViewById(R.id.register_button));
@@ -161,14 +165,18 @@ public class AccountJobsTest {
         type(reset, R.id.reset_password_email_input, "no-email");
         click(reset.findViewById(R.id.reset_password_btn));
         assertEquals(main.getString(R.string.enter_email), message());
+        type(reset, R.id.reset_password_email_input, "nobody" + System.nanoTime() + "@test.local");
+        click(reset.findViewById(R.id.reset_password_btn));
+        waitUntil("the unknown e-mail refused", () -> main.getString(R.string.email_failure).equals(message()));
 
         type(reset, R.id.reset_password_email_input, facebookEmail);
         click(reset.findViewById(R.id.reset_password_btn));
         waitUntil("the Facebook answer", () -> main.getString(R.string.reset_password_login_with_facebook).equals(message()));
         assertTrue(topOfTab(main) instanceof LoginFragment);
 
+        // typed with capitals: the app lower-cases the e-mail
         reset = openReset(main);
-        type(reset, R.id.reset_password_email_input, email);
+        type(reset, R.id.reset_password_email_input, email.toUpperCase());
         click(reset.findViewById(R.id.reset_password_btn));
         waitUntil("the reset", () -> main.getString(R.string.reset_password_success).equals(message()));
         assertTrue(topOfTab(main) instanceof LoginFragment);

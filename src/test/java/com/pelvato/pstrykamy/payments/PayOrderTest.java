@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
@@ -255,11 +256,7 @@ public class PayOrderTest {
     public void anOrderTheServerRefusesShowsTheUploadFailure() throws Exception {
         logInNewUser(100000);
         MainActivity main = openCheckout(() -> fillPhotoOrder(folder.getRoot()));
-        // the session ends elsewhere (signed out on another device)
-        String session = master("GET", "/sessions?where=" + URLEncoder.encode("{\"sessionToken\":\""
-                + ParseUser.getCurrentUser().getSessionToken() + "\"}", "UTF-8"), null)
-                .getJSONArray("results").getJSONObject(0).getString("objectId");
-        master("DELETE", "/sessions/" + session, null);
+        AppTestSupport.endSessionElsewhere();
 
         payAndUpload(main);
         assertEquals(main.getString(R.string.upload_failure), latestDialog());

@@ -87,7 +87,7 @@ public class ResetPasswordFragment extends Fragment {
         if (!resetClicked) {
             resetClicked = true;
 
-            String email = resetPasswordEditText.getText().toString();
+            String email = resetPasswordEditText.getText().toString().toLowerCase();
             String regex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"; // simple pattern for email
 
             // Invalid input resets the guard at once, since no result event will follow.

@@ -281,7 +281,7 @@ public class ParseRequestHelper {
                     loadHeaderImages(appInitListener);
                 } else if (e != null) {
                     // A stale session is dropped and the check is retried
-                    if (e.getMessage().equals("invalid session token") && ParseUser.getCurrentUser() != null) {
+                    if (e.getMessage().equalsIgnoreCase("invalid session token") && ParseUser.getCurrentUser() != null) {
                         // A stale session is logged out first and the whole check then runs again.
                         // If the retry fails the same way with no current user, it goes to onError
                         // instead of looping.
