@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.SplashActivity;
 import com.pelvato.pstrykamy.fragments.MainMenuFragment;
+import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
+import com.pelvato.pstrykamy.fragments.tshirts.TShirtCropFragment;
+import com.pelvato.pstrykamy.fragments.tshirts.TShirtEmblemFragment;
+import com.pelvato.pstrykamy.fragments.tshirts.TShirtPatternFragment;
+import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
+import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
+import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
+import com.pelvato.pstrykamy.views.CropTemplateImageView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -134,6 +145,52 @@ public final class AppTestSupport {
     public static Fragment topOfTab(MainActivity activity) {
         List<Fragment> children = mainMenu(activity).getCurrentTabFragment().getChildFragmentManager().getFragments();
         return children.isEmpty() ? null : children.get(children.size() - 1);
+    }
+
+    /** From the size screen: a type, size L, on to the patterns, whose two rows are returned. */
+    public static RecyclerView patterns(MainActivity main, int typeButton) {
+        waitUntil("the size screen", () -> topOfTab(main) instanceof TShirtSizeFragment);
+        View size = topOfTab(main).getView();
+        click(size.findViewById(typeButton));
+        click(size.findViewById(R.id.size_l));
+        click(size.findViewById(R.id.size_chosen_button));
+        waitUntil("the patterns with prices", () -> topOfTab(main) instanceof TShirtPatternFragment
+                && ((RecyclerView) topOfTab(main).getView().findViewById(R.id.t_shirts_recycler_view)).getChildCount() == 2);
+        return topOfTab(main).getView().findViewById(R.id.t_shirts_recycler_view);
+    }
+
+    /** From a pattern: the device photo, a colour, the first emblem, filter 2, confirm; ends in the cart. */
+    public static void design(MainActivity main, View pattern, int colour) {
+        int inCart = ShirtOrderHelper.getInstance().getShirtOrderProducts().size();
+        click(pattern);
+        waitUntil("the device album", () -> topOfTab(main) instanceof PhotoSourcesFragment
+                && grid(topOfTab(main), R.id.album_grid) != null);
+        click(grid(topOfTab(main), R.id.album_grid).getChildAt(0));
+        waitUntil("the device photos", () -> grid(topOfTab(main), R.id.photo_grid) != null);
+        click(grid(topOfTab(main), R.id.photo_grid).getChildAt(0));
+
+        waitUntil("the emblems", () -> topOfTab(main) instanceof TShirtEmblemFragment
+                && grid(topOfTab(main), R.id.t_shirt_emblem_recycler) != null);
+        click(grid(topOfTab(main), R.id.t_shirt_color_recycler).getChildAt(colour));
+        click(grid(topOfTab(main), R.id.t_shirt_emblem_recycler).getChildAt(0));
+
+        waitUntil("the photo under the template", () -> topOfTab(main) instanceof TShirtCropFragment
+                && ((CropTemplateImageView) topOfTab(main).getView().findViewById(R.id.tshirt_crop_image)).getResult() != null);
+        View crop = topOfTab(main).getView();
+        RecyclerView filters = crop.findViewById(R.id.tshirt_crop_filters);
+        waitUntil("the filtered thumbnails", () -> ((ImageView) filters.getChildAt(2).findViewById(R.id.filter_image)).getDrawable() != null);
+        click(filters.getChildAt(2));
+        assertEquals(2, CupSellOrderHelper.getInstance().getCurrentItem().getEffect());
+        click(crop.findViewById(R.id.tshirt_crop_confirm));
+        waitUntil("the cart", () -> ((ViewPager) main.findViewById(R.id.main_menu_view_pager)).getCurrentItem()
+                == MainMenuFragment.CART_ITEM);
+        assertEquals(inCart + 1, ShirtOrderHelper.getInstance().getShirtOrderProducts().size());
+    }
+
+    /** The list with that id on the screen once it is shown with rows, else null. */
+    public static RecyclerView grid(Fragment screen, int id) {
+        RecyclerView grid = screen.getView().findViewById(id);
+        return grid != null && grid.isShown() && grid.getChildCount() > 0 ? grid : null;
     }
 
     /**

@@ -4,7 +4,6 @@ import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.clickBanner;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
-import static com.pelvato.pstrykamy.AppTestSupport.mainMenu;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
 import static com.pelvato.pstrykamy.AppTestSupport.start;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;

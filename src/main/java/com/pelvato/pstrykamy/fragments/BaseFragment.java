@@ -47,8 +47,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onFragmentReady();
+        // On the bus first, so an event that onFragmentReady() sets off at once reaches the screen.
         registerOnBus(this);
+        onFragmentReady();
     }
 
     @Override

@@ -722,6 +722,8 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     public void onEvent(ShirtBus.ShirtChosen event) {
         ((MainActivity) getActivity()).popWholeBackStack();
         viewPager.setCurrentItem(MainMenuFragment.CART_ITEM);
+        updateLiveCartPhotoCounter();
+        updateTotalCostText();
         Misc.showSpinner(getActivity(), false);
         EventBus.getDefault().post(new ShirtBus.ShirtGenerated());
     }

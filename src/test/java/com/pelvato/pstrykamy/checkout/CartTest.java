@@ -2,9 +2,11 @@ package com.pelvato.pstrykamy.checkout;
 
 import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.design;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
+import static com.pelvato.pstrykamy.AppTestSupport.patterns;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.parse.ParseQuery;
+import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
@@ -24,13 +27,9 @@ import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoFormat;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
-import com.pelvato.pstrykamy.models.ShirtProductModel;
-import com.pelvato.pstrykamy.models.shirtmodels.ShirtPattern;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
-import com.pelvato.pstrykamy.utils.eventbuses.ShirtBus;
-import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,29 +137,21 @@ public class CartTest {
     }
 
     @Test
-    public void aShirtCartShowsItsPanelAndTotalAndALoggedOutBuyerIsSentToLogIn() {
-        MainActivity main = openCart(CartTest::addShirts);
+    public void aShirtCartShowsItsBadgePanelAndTotalAndALoggedOutBuyerIsSentToLogIn() {
+        AppTestSupport.onePhotoOnTheDevice();
+        MainActivity main = launch();
+        click(main.findViewById(R.id.main_menu_item_container));
+        design(main, patterns(main, R.id.button_man).getChildAt(0), 0);
         ExpandableListView groups = topOfTab(main).getView().findViewById(R.id.orders_expandable_list_view);
         waitUntil("the shirt row", () -> groups.getChildCount() == 1
-                && "2 pcs".equals(text(groups.getChildAt(0), R.id.item_cupsell_list_item_count)));
+                && "1 pcs".equals(text(groups.getChildAt(0), R.id.item_cupsell_list_item_count)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cart_bottom_panel).getVisibility());
-        assertEquals("Total: 25.00 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.live_cart_photo_counter));
+        assertEquals("Total: 12.50 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
 
         click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
         ViewPager tabs = main.findViewById(R.id.main_menu_view_pager);
         assertEquals(2, tabs.getCurrentItem());
-    }
-
-    /**
-     * Two men's shirts, priced from the server as the shirt screens do once one is chosen.
-     */
-    static void addShirts() {
-        ShirtProductModel shirt = new ShirtProductModel("M", 1250, 2);
-        ShirtPattern pattern = new ShirtPattern();
-        pattern.setId(ShirtPattern.MEN_TYPE_1);
-        shirt.setShirtPattern(pattern);
-        ShirtOrderHelper.getInstance().getShirtOrderProducts().add(shirt);
-        ShirtOrderHelper.getInstance().obtainPrices(() -> EventBus.getDefault().post(new ShirtBus.ShirtChosen()));
     }
 
     static String shadowTitle(AlertDialog dialog) {

@@ -32,6 +32,7 @@ import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
+import com.pelvato.pstrykamy.fragments.checkout.CheckoutDetailsFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
 import com.pelvato.pstrykamy.models.OrderAddress;
 import com.pelvato.pstrykamy.models.PackagingType;
@@ -43,7 +44,6 @@ import com.pelvato.pstrykamy.models.PostageType;
 import com.pelvato.pstrykamy.models.ShirtProductModel;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtPattern;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtPatternDetails;
-import com.pelvato.pstrykamy.models.shirtmodels.ShirtPostage;
 import com.pelvato.pstrykamy.upload.UploadPicService;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
@@ -283,11 +283,21 @@ public class PayOrderTest {
             addShirt("XL", 1);
             try {
                 PhotoOrderHelper.getInstance().setAddress(saveAddress());
-                ShirtOrderHelper.getInstance().setOrderShippingData(seeded(ShirtPostage.class, "currency", "EUR"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
+            // the pattern screen has loaded the shirt postage
+            ShirtOrderHelper.getInstance().obtainPostageTypes();
+            waitUntil("the shirt postage", () -> ShirtOrderHelper.getInstance().getPostageData() != null);
         });
+        ListView shipment = topOfTab(main).getView().findViewById(R.id.checkout_shipment_list);
+        shipment.performItemClick(shipment.getChildAt(1), 1, 1);
+        waitUntil("the delivery options", () -> topOfTab(main) instanceof CheckoutDetailsFragment && ((RecyclerView) topOfTab(main)
+                .getView().findViewById(R.id.checkout_details_recycler_view)).getChildCount() == 1);
+        View courier = ((RecyclerView) topOfTab(main).getView().findViewById(R.id.checkout_details_recycler_view)).getChildAt(0);
+        assertEquals("Courier", text(courier, R.id.checkout_details_item_name));
+        click(courier);
+        waitUntil("back on the summary", () -> topOfTab(main) instanceof CheckoutFragment);
 
         click(topOfTab(main).getView().findViewById(R.id.checkout_pay_button));
         waitUntil("the order confirmed", () -> main.getString(R.string.dialog_order_confirmed).equals(latestDialog()));

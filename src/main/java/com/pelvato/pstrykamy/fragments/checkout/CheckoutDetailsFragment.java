@@ -92,14 +92,17 @@ public class CheckoutDetailsFragment extends BaseFragment {
                 // instead of Parse. The spinner shown here is hidden when the ready event arrives.
                 if (ShirtOrderHelper.getInstance().getTotalItemsCount() > 0) {
                     Misc.showSpinner(getActivity(), true);
+                    // Shirt postage already loaded is handed back at once, so the list comes first.
+                    initRecyclerView();
                     ShirtOrderHelper.getInstance().getShippingData();
+                    return;
                 } else {
                     ParseRequestHelper.getInstance().getPostageTypes(getActivity(), PhotoOrderHelper.getInstance().isDiscount);
                 }
                 break;
         }
         // The ready handler uses the adapter, so it is built in this same call, right after the
-        // request goes out.
+        // request goes out (before it for shirts, above).
         initRecyclerView();
     }
 
