@@ -6,8 +6,6 @@ import com.pelvato.pstrykamy.activities.BaseActivity;
 import com.pelvato.pstrykamy.activities.BaseActivity_MembersInjector;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.fragments.BaseFragment_MembersInjector;
-import com.pelvato.pstrykamy.fragments.dialogs.BaseDialogFragment;
-import com.pelvato.pstrykamy.fragments.dialogs.BaseDialogFragment_MembersInjector;
 import com.pelvato.pstrykamy.modules.AnalyticsModule;
 import com.pelvato.pstrykamy.modules.AnalyticsModule_ProvideAnalyticsFactory;
 import com.pelvato.pstrykamy.modules.LocaleModule;
@@ -75,12 +73,6 @@ public final class DaggerPicadoComponent implements PicadoComponent {
   public void inject(BaseFragment baseFragment) {
     BaseFragment_MembersInjector.create(providesUserProvider, provideLocaleManagerProvider)
         .injectMembers(baseFragment);
-  }
-
-  @Override
-  public void inject(BaseDialogFragment baseDialogFragment) {
-    BaseDialogFragment_MembersInjector.create(providesUserProvider, provideLocaleManagerProvider)
-        .injectMembers(baseDialogFragment);
   }
 
   public static final class Builder {

@@ -2,7 +2,6 @@ package com.pelvato.pstrykamy;
 
 import com.pelvato.pstrykamy.activities.BaseActivity;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
-import com.pelvato.pstrykamy.fragments.dialogs.BaseDialogFragment;
 import com.pelvato.pstrykamy.modules.AnalyticsModule;
 import com.pelvato.pstrykamy.modules.LocaleModule;
 import com.pelvato.pstrykamy.modules.PicadoAppModule;
@@ -25,6 +24,4 @@ public interface PicadoComponent {
     void inject(BaseActivity baseActivity);
 
     void inject(BaseFragment baseFragment);
-
-    void inject(BaseDialogFragment baseDialogFragment);
 }

@@ -9,31 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.pelvato.pstrykamy.PicadoApplication;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
-import com.pelvato.pstrykamy.utils.CurrentUser;
-import com.pelvato.pstrykamy.utils.locale.LocaleManager;
-
-import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 
 /**
- * A dialog that inflates getLayout(), binds the views and injects the shared objects, then hands over to
- * onFragmentReady(). While its view lives, the fragment is on the event bus, sticky events included.
+ * A dialog that inflates getLayout() and binds the views, then hands over to onFragmentReady(). While its
+ * view lives, the fragment is on the event bus, sticky events included.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
-
-    @Inject
-    protected CurrentUser currentUser;
-    @Inject
-    protected LocaleManager localeManager;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ((PicadoApplication) requireActivity().getApplication()).getComponent().inject(this);
-    }
 
     @Nullable
     @Override
