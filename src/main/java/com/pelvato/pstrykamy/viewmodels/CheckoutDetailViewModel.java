@@ -68,16 +68,16 @@ public class CheckoutDetailViewModel extends BaseViewModel {
 
     /**
      * Returns an empty string when no price is struck. If the current price is 0, a
-     * CupSellPostageType shows its struck price in the locale currency (1250 gives 12.50, using
-     * the default locale's decimal separator), and any other detail shows the free-of-cost text.
-     * Otherwise category 454 appends the unit text to the raw value, and other categories format
-     * the value in the locale currency.
+     * CupSellPostageType shows its struck price in złoty (1250 gives 12.50, using the default
+     * locale's decimal separator), and any other detail shows the free-of-cost text. Otherwise
+     * category 454 appends the unit text to the raw value, and other categories format the value
+     * in the locale currency.
      */
     public String getStrikedPrice() {
         if (isPriceStruck()) {
              if(checkoutDetail.getPrice() == 0) {
                  if (checkoutDetail instanceof CupSellPostageType) {
-                     return String.format(Locale.getDefault(), "%.2f %s", checkoutDetail.getStrikedPrice() / 100f, localeManager.getCurrency().getSymbol());
+                     return String.format(Locale.getDefault(), "%.2f z\u0142", checkoutDetail.getStrikedPrice() / 100f);
                  } else {
                      return context.getString(R.string.free_of_cost);
                  }
