@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -84,9 +85,12 @@ public class Misc {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(texts.get(1), (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onEvent();
+                .setPositiveButton(texts.get(1), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onEvent();
+                        }
                     }
                 })
                 .show();
@@ -104,16 +108,22 @@ public class Misc {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(texts.get(0))
                 .setCancelable(false)
-                .setNegativeButton(texts.get(1), (dialog, which) -> {
-                    if (secondListener != null) {
-                        secondListener.onEvent();
+                .setNegativeButton(texts.get(1), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (secondListener != null) {
+                            secondListener.onEvent();
+                        }
                     }
                 })
-                .setPositiveButton(texts.get(2), (dialog, which) -> {
-                    if (firstListener instanceof EditTextEventListener) {
-                        ((EditTextEventListener) firstListener).onEvent(editText.getText().toString());
-                    } else if (firstListener instanceof SimpleEventListener) {
-                        ((SimpleEventListener) firstListener).onEvent();
+                .setPositiveButton(texts.get(2), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (firstListener instanceof EditTextEventListener) {
+                            ((EditTextEventListener) firstListener).onEvent(editText.getText().toString());
+                        } else if (firstListener instanceof SimpleEventListener) {
+                            ((SimpleEventListener) firstListener).onEvent();
+                        }
                     }
                 });
         if (option == GlobalConstants.DOUBLE_TEXT_DIALOG) {
