@@ -73,9 +73,9 @@ public class TShirtColorAdapter extends RecyclerView.Adapter<TShirtColorAdapter.
             d = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval);
         }
 
+        d.mutate();
         // The color must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else
         // throws IllegalArgumentException.
-        d.mutate();
         d.setColor(Color.parseColor(colorList.get(position).getColor()));
         holder.itemColorImage.setImageDrawable(d);
         // The holder keeps the hex and the file name, so onClick needs no position lookup.
