@@ -24,8 +24,6 @@ public class CropImageView extends ImageView {
         NOT_SHOW
     }
 
-    private ShowMode handleShowMode = ShowMode.NOT_SHOW;
-    private ShowMode guideShowMode = ShowMode.NOT_SHOW;
     private float initialFrameScale = 1.0f;
     private int ratioX = 1;
     private int ratioY = 1;
@@ -58,14 +56,16 @@ public class CropImageView extends ImageView {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * The frame has no handles to show, whatever the mode.
+     */
     public void setHandleShowMode(ShowMode mode) {
-        this.handleShowMode = mode;
-        invalidate();
     }
 
+    /**
+     * The frame has no guides to show, whatever the mode.
+     */
     public void setGuideShowMode(ShowMode mode) {
-        this.guideShowMode = mode;
-        invalidate();
     }
 
     public void setInitialFrameScale(float initialScale) {
