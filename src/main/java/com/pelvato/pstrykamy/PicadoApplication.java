@@ -34,11 +34,10 @@ import com.pelvato.pstrykamy.models.shirtmodels.ShirtPostage;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtPrices;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtProduct;
 import com.pelvato.pstrykamy.modules.PicadoAppModule;
+import com.pelvato.pstrykamy.utils.analytics.Analytics;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrder;
 
 public class PicadoApplication extends Application {
-
-    private static final String GA_KEY = "UA-XXXXXXXX-X";
 
     private static boolean parseInitialized;
 
@@ -104,7 +103,7 @@ public class PicadoApplication extends Application {
      */
     synchronized public Tracker getDefaultTracker() {
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(this).newTracker(GA_KEY);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(Analytics.GA_KEY);
         }
         return tracker;
     }

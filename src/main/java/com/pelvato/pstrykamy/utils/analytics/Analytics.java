@@ -8,7 +8,7 @@ import com.google.android.gms.analytics.Tracker;
 
 public class Analytics {
 
-    private final String GA_KEY = "UA-XXXXXXXX-X";
+    public static final String GA_KEY = "UA-XXXXXXXX-X";
     private Tracker tracker;
 
     public Analytics(Context context){
