@@ -3,13 +3,10 @@ package pl.przelewy24.p24lib.transfer.direct;
 
 public class TrnDirectParams {
 
-    private final TransactionParams transactionParams;
-
-    private TrnDirectParams(TransactionParams transactionParams) {
-        this.transactionParams = transactionParams;
+    private TrnDirectParams() {
     }
 
     public static TrnDirectParams create(TransactionParams transactionParams) {
-        return new TrnDirectParams(transactionParams);
+        return new TrnDirectParams();
     }
 }
