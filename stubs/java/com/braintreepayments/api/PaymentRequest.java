@@ -8,32 +8,22 @@ import com.braintreepayments.api.dropin.BraintreePaymentActivity;
 
 public class PaymentRequest {
 
-    private String clientToken;
-    private String primaryDescription;
-    private String secondaryDescription;
-    private String submitButtonText;
-    private String amount;
-
     public PaymentRequest() {
     }
 
     public PaymentRequest clientToken(String clientToken) {
-        this.clientToken = clientToken;
         return this;
     }
 
     public PaymentRequest primaryDescription(String primaryDescription) {
-        this.primaryDescription = primaryDescription;
         return this;
     }
 
     public PaymentRequest secondaryDescription(String secondaryDescription) {
-        this.secondaryDescription = secondaryDescription;
         return this;
     }
 
     public PaymentRequest submitButtonText(String submitButtonText) {
-        this.submitButtonText = submitButtonText;
         return this;
     }
 
@@ -41,19 +31,14 @@ public class PaymentRequest {
      * The amount as shown to the user, e.g. "20.00 zł".
      */
     public PaymentRequest amount(String amount) {
-        this.amount = amount;
         return this;
     }
 
     /**
-     * An intent for the drop-in screen, carrying this request.
+     * An intent for the drop-in screen. The drop-in reads nothing of the request, so the intent
+     * carries none of it.
      */
     public Intent getIntent(Context context) {
-        return new Intent(context, BraintreePaymentActivity.class)
-                .putExtra(BraintreePaymentActivity.EXTRA_CLIENT_TOKEN, clientToken)
-                .putExtra(BraintreePaymentActivity.EXTRA_PRIMARY_DESCRIPTION, primaryDescription)
-                .putExtra(BraintreePaymentActivity.EXTRA_SECONDARY_DESCRIPTION, secondaryDescription)
-                .putExtra(BraintreePaymentActivity.EXTRA_SUBMIT_BUTTON_TEXT, submitButtonText)
-                .putExtra(BraintreePaymentActivity.EXTRA_AMOUNT, amount);
+        return new Intent(context, BraintreePaymentActivity.class);
     }
 }

@@ -7,11 +7,6 @@ import android.os.Bundle;
 
 public class BraintreePaymentActivity extends Activity {
 
-    public static final String EXTRA_CLIENT_TOKEN = "com.braintreepayments.api.dropin.EXTRA_CLIENT_TOKEN";
-    public static final String EXTRA_PRIMARY_DESCRIPTION = "com.braintreepayments.api.dropin.EXTRA_PRIMARY_DESCRIPTION";
-    public static final String EXTRA_SECONDARY_DESCRIPTION = "com.braintreepayments.api.dropin.EXTRA_SECONDARY_DESCRIPTION";
-    public static final String EXTRA_SUBMIT_BUTTON_TEXT = "com.braintreepayments.api.dropin.EXTRA_SUBMIT_BUTTON_TEXT";
-    public static final String EXTRA_AMOUNT = "com.braintreepayments.api.dropin.EXTRA_AMOUNT";
     /**
      * The error text of a failed drop-in result.
      */
