@@ -7,8 +7,6 @@ public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
 
-    private int localDispatchPeriod;
-
     private GoogleAnalytics() {
     }
 
@@ -20,13 +18,12 @@ public class GoogleAnalytics {
     }
 
     /**
-     * Seconds between dispatches. Kept only: this stand-in dispatches nothing.
+     * Seconds between dispatches. Ignored: this stand-in dispatches nothing.
      */
     public void setLocalDispatchPeriod(int seconds) {
-        localDispatchPeriod = seconds;
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }
