@@ -9,7 +9,6 @@ import java.util.UUID;
 
 public class AndroidAuthSession {
 
-    private final AppKeyPair appKeyPair;
     private String accessToken;
     /**
      * The token of a sign-in that was started and has not been finished yet.
@@ -17,7 +16,6 @@ public class AndroidAuthSession {
     private String pendingAccessToken;
 
     public AndroidAuthSession(AppKeyPair appKeyPair) {
-        this.appKeyPair = appKeyPair;
     }
 
     /**

@@ -1,13 +1,8 @@
-// Stand-in for the Dropbox Core SDK v1 AppKeyPair (not served): the app's key and secret.
+// Stand-in for the Dropbox Core SDK v1 AppKeyPair (not served): takes the app's key and secret and keeps neither, as the plain sign-in needs none.
 package com.dropbox.client2.session;
 
 public class AppKeyPair {
 
-    public final String key;
-    public final String secret;
-
     public AppKeyPair(String key, String secret) {
-        this.key = key;
-        this.secret = secret;
     }
 }

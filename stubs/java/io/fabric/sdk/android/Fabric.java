@@ -1,24 +1,18 @@
-// Stand-in for Fabric (crash reporting, not served): with() keeps the kits it is given and reports nothing.
+// Stand-in for Fabric (crash reporting, not served): with() takes the kits it is given, starts none and reports nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
-
-import java.util.Arrays;
-import java.util.List;
 
 public class Fabric {
 
     private static Fabric singleton;
 
-    private final List<Kit> kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = Arrays.asList(kits);
+    private Fabric() {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(kits);
+            singleton = new Fabric();
         }
         return singleton;
     }
