@@ -193,6 +193,78 @@ public final class AppTestSupport {
         return grid != null && grid.isShown() && grid.getChildCount() > 0 ? grid : null;
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Whether the app's busy spinner (a progress dialog) shows. */
+    public static boolean spinnerShown() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Starts the app, fills the cart once the locale's currency is known and opens the checkout
+     * from the cart.
+     */
+    public static MainActivity openCheckout(Runnable fill) {
+        MainActivity main = launch();
+        waitUntil("the locale and the albums", () -> com.pelvato.pstrykamy.utils.PhotoOrderHelper.getInstance().getExchangeRate() != null
+                && ShirtOrderHelper.getInstance().getCurrency() != null && com.pelvato.pstrykamy.utils.PhotoOrderHelper.getInstance().getAlbumsList() != null);
+        fill.run();
+        de.greenrobot.event.EventBus.getDefault().post(new com.pelvato.pstrykamy.utils.eventbuses.MiscBus.PhotoCountChangeEvent());
+        click(main.findViewById(R.id.main_menu_navbar_cart));
+        click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
+        waitUntil("the checkout", () -> topOfTab(main) instanceof com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment);
+        waitUntil("the balance", () -> text(main.getWindow().getDecorView(), R.id.account_balance_text).startsWith("Account balance"));
+        return main;
+    }
+
+    /** The first seeded row of the class with these keys and values. */
+    public static <T extends com.parse.ParseObject> T seeded(Class<T> type, Object... keysAndValues) {
+        try {
+            com.parse.ParseQuery<T> query = com.parse.ParseQuery.getQuery(type);
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                query.whereEqualTo((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            return query.getFirst();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves an address in Warsaw on that street in the current user's address book. */
+    public static com.pelvato.pstrykamy.models.OrderAddress saveAddress(String street) {
+        try {
+            com.pelvato.pstrykamy.models.OrderAddress address = new com.pelvato.pstrykamy.models.OrderAddress();
+            address.setName("Jan Kowalski");
+            address.setStreet(street);
+            address.setHouseNumber("1");
+            address.setPostCode("00-950");
+            address.setCity("Warszawa");
+            address.setCountry("Poland");
+            address.setPhone("500600700");
+            address.put("user", ParseUser.getCurrentUser());
+            address.put("deletedByUser", false);
+            address.save();
+            return address;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String pointer(String className, String id) {
+        return "{\"__type\":\"Pointer\",\"className\":\"" + className + "\",\"objectId\":\"" + id + "\"}";
+    }
+
     /**
      * Starts a test from an empty cart, in the US locale, with no sticky event left by an earlier
      * test.

@@ -7,6 +7,8 @@ import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.mainMenu;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
+import static com.pelvato.pstrykamy.AppTestSupport.spinnerShown;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -413,10 +412,6 @@ public class AccountJobsTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null ? ""
@@ -426,15 +421,6 @@ public class AccountJobsTest {
     static String title() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getTitle());
-    }
-
-    static boolean spinnerShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static String read(File file) {

@@ -5,6 +5,7 @@ import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,10 +211,6 @@ public class AddressBookTest {
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
         return new ArrayList<>(Arrays.asList(text(row, R.id.address_list_item_name_surname),
                 text(row, R.id.address_list_item_street_no), text(row, R.id.address_list_item_zip_city)));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.pelvato.pstrykamy.checkout;
 
-import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.design;
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.patterns;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -86,10 +85,6 @@ public class CartTest {
         EventBus.getDefault().post(new MiscBus.PhotoCountChangeEvent());
         click(main.findViewById(R.id.main_menu_navbar_cart));
         return main;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,14 +1,15 @@
 package com.pelvato.pstrykamy.checkout;
 
-import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
+import static com.pelvato.pstrykamy.AppTestSupport.openCheckout;
+import static com.pelvato.pstrykamy.AppTestSupport.saveAddress;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static com.pelvato.pstrykamy.checkout.CartTest.addPrints;
-import static com.pelvato.pstrykamy.checkout.CartTest.openCart;
-import static com.pelvato.pstrykamy.checkout.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.R;
@@ -68,13 +68,6 @@ public class CheckoutTest {
     @After
     public void tearDown() {
         finishAll();
-    }
-
-    private static MainActivity openCheckout(Runnable fill) {
-        MainActivity main = openCart(fill);
-        click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
-        waitUntil("the checkout", () -> topOfTab(main) instanceof CheckoutFragment);
-        return main;
     }
 
     private static ListView list(MainActivity main, int id) {
@@ -131,37 +124,6 @@ public class CheckoutTest {
 
     private static String balanceShown(MainActivity main) {
         return text(main.getWindow().getDecorView(), R.id.account_balance_text);
-    }
-
-    private static OrderAddress saveAddress(String street) {
-        try {
-            OrderAddress address = new OrderAddress();
-            address.setName("Jan Kowalski");
-            address.setStreet(street);
-            address.setHouseNumber("1");
-            address.setPostCode("00-950");
-            address.setCity("Warszawa");
-            address.setCountry("Poland");
-            address.setPhone("500600700");
-            address.put("user", ParseUser.getCurrentUser());
-            address.put("deletedByUser", false);
-            address.save();
-            return address;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T extends ParseObject> T seeded(Class<T> type, String nameEN, Object... keysAndValues) {
-        try {
-            ParseQuery<T> query = ParseQuery.getQuery(type).whereEqualTo("nameEN", nameEN);
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                query.whereEqualTo((String) keysAndValues[i], keysAndValues[i + 1]);
-            }
-            return query.getFirst();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
+import static com.pelvato.pstrykamy.AppTestSupport.pointer;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -63,37 +65,37 @@ public class OrdersTest {
     @Test
     @Config(qualifiers = "h1500dp") // every row of the details on screen
     public void ordersTabListsPaidOrdersByStatusShowsTheirDetailsAndEmptiesOnLogout() throws Exception {
-        String me = ptr("_User", logInNewUser(0).getObjectId());
-        String pln = ptr("Currency", id("Currency", "{\"code\":\"PLN\"}"));
+        String me = pointer("_User", logInNewUser(0).getObjectId());
+        String pln = pointer("Currency", id("Currency", "{\"code\":\"PLN\"}"));
         String format = id("PhotoFormat", "{\"nameEN\":\"Print 10x15\"}");
-        String address = ptr("Address", create("Address", "{\"name\":\"Anna Nowak\",\"street\":\"Polna\",\"houseNumber\":\"5\","
+        String address = pointer("Address", create("Address", "{\"name\":\"Anna Nowak\",\"street\":\"Polna\",\"houseNumber\":\"5\","
                 + "\"flatNumber\":\"2\",\"postCode\":\"00-950\",\"city\":\"Warszawa\",\"user\":" + me + "}"));
-        String longName = ptr("Address", create("Address", "{\"name\":\"Konstantynopolitanczykowna Maria\","
+        String longName = pointer("Address", create("Address", "{\"name\":\"Konstantynopolitanczykowna Maria\","
                 + "\"street\":\"Dluga\",\"postCode\":\"80-001\",\"city\":\"Gdansk\",\"user\":" + me + "}"));
         String photo = "\"transferComplete\":true,\"user\":" + me + ",\"address\":";
         String awaiting = create("Order", "{" + photo + address + ",\"orderStatus\":0,\"price\":4550,\"numberOfAllPhotos\":12,"
-                + "\"prettyId\":123456,\"currency\":" + pln + ",\"postageType\":" + ptr("PostageType", id("PostageType",
+                + "\"prettyId\":123456,\"currency\":" + pln + ",\"postageType\":" + pointer("PostageType", id("PostageType",
                 "{\"nameEN\":\"Courier\",\"promo\":false,\"itemCountIndex\":0}")) + ",\"packagingType\":"
-                + ptr("PackagingType", id("PackagingType", "{\"nameEN\":\"Envelope\",\"promo\":false}")) + "}");
+                + pointer("PackagingType", id("PackagingType", "{\"nameEN\":\"Envelope\",\"promo\":false}")) + "}");
         JSONObject sent = master("POST", "/classes/Order", "{" + photo + longName
                 + ",\"orderStatus\":2,\"price\":2000,\"numberOfAllPhotos\":20}");
         create("Order", "{" + photo.replace("true", "false") + address + ",\"orderStatus\":1,\"price\":999}");
         JSONObject shirt = master("POST", "/classes/ShirtOrder", "{\"isPaid\":true,\"user\":" + me + ",\"address\":" + address
                 + ",\"orderStatus\":1,\"price\":8990,\"quantity\":2,\"prettyId\":777777,\"currency\":" + pln
-                + ",\"postageType\":" + ptr("ShirtPostage", id("ShirtPostage", "{\"postageName\":\"Kurier\"}")) + "}");
+                + ",\"postageType\":" + pointer("ShirtPostage", id("ShirtPostage", "{\"postageName\":\"Kurier\"}")) + "}");
         create("ShirtOrder", "{\"isPaid\":false,\"user\":" + me + ",\"address\":" + address + ",\"orderStatus\":0,\"price\":5000}");
-        String glossy = create("OrderPosition", "{\"orderId\":" + ptr("Order", awaiting) + ",\"numberOfPhotos\":2,\"photoFormat\":"
-                + ptr("PhotoFormat", format) + ",\"photoPaperType\":" + ptr("PhotoPaperType", id("PhotoPaperType",
-                "{\"nameEN\":\"Glossy\",\"photoFormat\":" + ptr("PhotoFormat", format) + "}")) + "}");
-        String unspecified = create("OrderPosition", "{\"orderId\":" + ptr("Order", awaiting) + ",\"numberOfPhotos\":1,"
-                + "\"photoFormat\":" + ptr("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Print 13x18\"}")) + "}");
+        String glossy = create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":2,\"photoFormat\":"
+                + pointer("PhotoFormat", format) + ",\"photoPaperType\":" + pointer("PhotoPaperType", id("PhotoPaperType",
+                "{\"nameEN\":\"Glossy\",\"photoFormat\":" + pointer("PhotoFormat", format) + "}")) + "}");
+        String unspecified = create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":1,"
+                + "\"photoFormat\":" + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Print 13x18\"}")) + "}");
         // a position whose photos are not there: its grid must not keep another position's photos
-        create("OrderPosition", "{\"orderId\":" + ptr("Order", awaiting) + ",\"numberOfPhotos\":3,\"photoFormat\":"
-                + ptr("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Free square 10x10\"}")) + "}");
+        create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":3,\"photoFormat\":"
+                + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Free square 10x10\"}")) + "}");
         ParseFile thumb = new ParseFile("thumb.png", png());
         thumb.save();
         for (String position : new String[]{glossy, glossy, unspecified}) {
-            create("Photo", "{\"order\":" + ptr("Order", awaiting) + ",\"orderPosition\":" + ptr("OrderPosition", position)
+            create("Photo", "{\"order\":" + pointer("Order", awaiting) + ",\"orderPosition\":" + pointer("OrderPosition", position)
                     + ",\"file\":{\"__type\":\"File\",\"name\":\"" + thumb.getName() + "\",\"url\":\"" + thumb.getUrl() + "\"}}");
         }
 
@@ -248,16 +250,8 @@ public class OrdersTest {
         return grid.getChildCount();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String date(JSONObject created) {
         return new SimpleDateFormat("dd.MM.yyyy").format(Date.from(java.time.Instant.parse(created.optString("createdAt"))));
-    }
-
-    private static String ptr(String className, String objectId) {
-        return "{\"__type\":\"Pointer\",\"className\":\"" + className + "\",\"objectId\":\"" + objectId + "\"}";
     }
 
     private static String id(String className, String where) throws Exception {

@@ -1,12 +1,16 @@
 package com.pelvato.pstrykamy.payments;
 
-import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
-import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
+import static com.pelvato.pstrykamy.AppTestSupport.openCheckout;
+import static com.pelvato.pstrykamy.AppTestSupport.pointer;
+import static com.pelvato.pstrykamy.AppTestSupport.saveAddress;
+import static com.pelvato.pstrykamy.AppTestSupport.seeded;
 import static com.pelvato.pstrykamy.AppTestSupport.start;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,11 +25,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.AppTestSupport;
@@ -34,7 +36,6 @@ import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutDetailsFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
-import com.pelvato.pstrykamy.models.OrderAddress;
 import com.pelvato.pstrykamy.models.PackagingType;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoFormat;
@@ -47,10 +48,7 @@ import com.pelvato.pstrykamy.models.shirtmodels.ShirtPatternDetails;
 import com.pelvato.pstrykamy.upload.UploadPicService;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
-import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
-
-import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,23 +84,6 @@ public class PayOrderTest {
     }
 
     /**
-     * Starts the app, fills the cart once the locale's currency is known and opens the checkout
-     * from the cart.
-     */
-    static MainActivity openCheckout(Runnable fill) {
-        MainActivity main = launch();
-        waitUntil("the locale and the albums", () -> PhotoOrderHelper.getInstance().getExchangeRate() != null
-                && ShirtOrderHelper.getInstance().getCurrency() != null && PhotoOrderHelper.getInstance().getAlbumsList() != null);
-        fill.run();
-        EventBus.getDefault().post(new MiscBus.PhotoCountChangeEvent());
-        click(main.findViewById(R.id.main_menu_navbar_cart));
-        click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
-        waitUntil("the checkout", () -> topOfTab(main) instanceof CheckoutFragment);
-        waitUntil("the balance", () -> text(main.getWindow().getDecorView(), R.id.account_balance_text).startsWith("Account balance"));
-        return main;
-    }
-
-    /**
      * Ten 10x15 prints of 4:3 photos in the folder (plus one left at 0 copies), on Glossy paper, by
      * courier in an envelope to a stored address: 6.20 €.
      */
@@ -124,37 +105,10 @@ public class PayOrderTest {
             prints.setPhotoPaperType(seeded(PhotoPaperType.class, "nameEN", "Glossy", "photoFormat", format));
             order.setPostageType(seeded(PostageType.class, "nameEN", "Courier", "promo", false, "itemCountIndex", 0));
             order.setPackagingType(seeded(PackagingType.class, "nameEN", "Envelope", "promo", false));
-            order.setAddress(saveAddress());
+            order.setAddress(saveAddress("Prosta"));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static <T extends ParseObject> T seeded(Class<T> type, Object... keysAndValues) throws Exception {
-        ParseQuery<T> query = ParseQuery.getQuery(type);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            query.whereEqualTo((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return query.getFirst();
-    }
-
-    static OrderAddress saveAddress() throws Exception {
-        OrderAddress address = new OrderAddress();
-        address.setName("Jan Kowalski");
-        address.setStreet("Prosta");
-        address.setHouseNumber("1");
-        address.setPostCode("00950");
-        address.setCity("Warszawa");
-        address.setCountry("Poland");
-        address.setPhone("500600700");
-        address.put("user", ParseUser.getCurrentUser());
-        address.put("deletedByUser", false);
-        address.save();
-        return address;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**
@@ -185,10 +139,6 @@ public class PayOrderTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String pointer(String className, String id) {
-        return "{\"__type\":\"Pointer\",\"className\":\"" + className + "\",\"objectId\":\"" + id + "\"}";
     }
 
     static String me() {
@@ -282,7 +232,7 @@ public class PayOrderTest {
             addShirt("L", 1);
             addShirt("XL", 1);
             try {
-                PhotoOrderHelper.getInstance().setAddress(saveAddress());
+                PhotoOrderHelper.getInstance().setAddress(saveAddress("Prosta"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

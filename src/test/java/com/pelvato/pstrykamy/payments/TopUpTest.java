@@ -1,25 +1,24 @@
 package com.pelvato.pstrykamy.payments;
 
-import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
+import static com.pelvato.pstrykamy.AppTestSupport.openCheckout;
+import static com.pelvato.pstrykamy.AppTestSupport.spinnerShown;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static com.pelvato.pstrykamy.payments.PayOrderTest.balance;
 import static com.pelvato.pstrykamy.payments.PayOrderTest.fillPhotoOrder;
 import static com.pelvato.pstrykamy.payments.PayOrderTest.lastMessageDialog;
 import static com.pelvato.pstrykamy.payments.PayOrderTest.latestDialog;
-import static com.pelvato.pstrykamy.payments.PayOrderTest.openCheckout;
-import static com.pelvato.pstrykamy.payments.PayOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentAmountFragment;
 import com.pelvato.pstrykamy.fragments.payment.PaymentMethodsFragment;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,9 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import pl.przelewy24.p24lib.transfer.TransferActivity;
 
@@ -77,15 +73,6 @@ public class TopUpTest {
         shadowOf(main).receiveResult(intent, shadowOf(outside).getResultCode(), shadowOf(outside).getResultIntent());
     }
 
-    private static boolean spinnerShows() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void toastOnPay(MainActivity main, int message) {
         click(screen(main).findViewById(R.id.balance_pay_button));
         assertEquals(main.getString(message), ShadowToast.getTextOfLatestToast());
@@ -106,7 +93,7 @@ public class TopUpTest {
         }
         waitUntil("the decline", () -> lastMessageDialog() != before);
         assertEquals(main.getString(R.string.add_funds_error), latestDialog());
-        assertFalse(spinnerShows());
+        assertFalse(spinnerShown());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.pelvato.pstrykamy.photos;
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.clickBanner;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
+import static com.pelvato.pstrykamy.AppTestSupport.grid;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.start;
+import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -338,20 +339,6 @@ public class PhotoPrintsTest {
         click(edition.findViewById(R.id.photo_edition_crop_icon));
         waitUntil("the photo to crop", () -> edition.findViewById(R.id.photo_crop_image) != null
                 && ((CropImageView) edition.findViewById(R.id.photo_crop_image)).getImageBitmap() != null);
-    }
-
-    /** The visible grid (albums or photos) under the photo sources screen. */
-    private static RecyclerView grid(Fragment screen, int id) {
-        RecyclerView grid = screen.getView().findViewById(id);
-        return grid != null && grid.isShown() && grid.getChildCount() > 0 ? grid : null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
 }
