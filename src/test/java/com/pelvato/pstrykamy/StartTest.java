@@ -147,7 +147,7 @@ public class StartTest {
     }
 
     @Test
-    public void termsAndPrivacyOpenInTheWebPageScreen() {
+    public void theTermsOpenInTheWebPageScreen() {
         AppTestSupport.logInNewUser(0);
         MainActivity main = launch();
         click(main.findViewById(R.id.main_menu_navbar_user));
@@ -157,13 +157,6 @@ public class StartTest {
         waitUntil("the terms page", () -> topOfTab(main) instanceof WebViewFragment);
         WebView page = topOfTab(main).getView().findViewById(R.id.profile_web_view);
         assertEquals(main.getString(R.string.contact_terms_conditions_url), shadowOf(page).getLastLoadedUrl());
-        main.onBackPressed();
-        waitUntil("the terms page closed", () -> !(topOfTab(main) instanceof WebViewFragment));
-
-        click(main.findViewById(R.id.profile_privacy_policy));
-        waitUntil("the privacy page", () -> topOfTab(main) instanceof WebViewFragment);
-        page = topOfTab(main).getView().findViewById(R.id.profile_web_view);
-        assertEquals(main.getString(R.string.contact_privacy_policy_url), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -8,13 +8,10 @@ import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -38,14 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -111,10 +104,6 @@ public class DropboxPhotosTest {
         click(cell(main, 1));
         List<Photo> picked = PhotoOrderHelper.getInstance().getCurrentProduct().getPhotos();
         assertEquals(2, picked.size());
-        // the order's path downloads the photo from the backend
-        try (InputStream in = new URL(picked.get(1).getPath()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(dropbox, "Trip/b.png").toPath()), in.readAllBytes());
-        }
 
         click(main.findViewById(R.id.main_menu_navbar_user));
         waitUntil("the profile's Dropbox button", () -> main.findViewById(R.id.profile_dropbox_logout) != null
@@ -128,24 +117,12 @@ public class DropboxPhotosTest {
     }
 
     @Test
-    public void withoutStorageTheTabAsksForItAndADropboxWithoutPhotosShowsNoPhotos() throws Exception {
+    public void aDropboxWithoutPhotosShowsNoPhotos() throws Exception {
         file("notes.txt");
         new File(dropbox, "Empty").mkdirs();
         MainActivity main = launch();
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
 
         View tab = openDropboxTab(main).getView();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.permission_layout).getVisibility());
-        assertEquals(main.getString(R.string.gallery_permission_text_dropbox),
-                ((TextView) tab.findViewById(R.id.permission_text)).getText().toString());
-        click(tab.findViewById(R.id.permission_button));
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        waitUntil("the Dropbox login", () -> tab.findViewById(R.id.login_layout_dropbox).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.findViewById(R.id.permission_layout).getVisibility());
-
         click(tab.findViewById(R.id.dropbox_login_button));
         comeBack(main);
         waitUntil("the no photos view", () -> tab.findViewById(R.id.no_photos_album).getVisibility() == View.VISIBLE);

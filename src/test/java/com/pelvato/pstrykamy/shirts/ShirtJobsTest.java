@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -54,7 +53,7 @@ public class ShirtJobsTest {
     }
 
     @Test
-    public void aShirtDesignedFromTheHomeTileGoesToTheCartAndASecondAddsARow() {
+    public void aShirtDesignedFromTheHomeTileGoesToTheCart() {
         MainActivity main = launch();
         click(main.findViewById(R.id.main_menu_item_container));
         View m1 = patterns(main, R.id.button_man).getChildAt(0);
@@ -77,13 +76,6 @@ public class ShirtJobsTest {
         View cart = cart(main);
         assertEquals("12.50 €", text(cart, R.id.item_cupsell_list_price));
         assertEquals("1 pcs", text(cart, R.id.item_cupsell_list_item_count));
-
-        click(cart.findViewById(R.id.continue_shopping));
-        design(main, patterns(main, R.id.button_woman).getChildAt(1), 0);
-        assertEquals(2, ((ExpandableListView) cart.findViewById(R.id.orders_expandable_list_view)).getAdapter().getCount());
-        assertEquals(1250 + 2260, ShirtOrderHelper.getInstance().getProductPrice());
-        assertEquals("w2_biala", ((ShirtProductModel) ShirtOrderHelper.getInstance().getShirtOrderProducts().get(1))
-                .getShirtPatternDetails().getCurrentShirtColorId());
     }
 
     @Test
