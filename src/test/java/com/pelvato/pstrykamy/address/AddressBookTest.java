@@ -5,6 +5,8 @@ import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
+import static com.pelvato.pstrykamy.AppTestSupport.saveAddress;
+import static com.pelvato.pstrykamy.AppTestSupport.seeded;
 import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
@@ -31,7 +33,6 @@ import com.pelvato.pstrykamy.fragments.address.AddressListFragment;
 import com.pelvato.pstrykamy.fragments.dialogs.CountryPickerFragment;
 import com.pelvato.pstrykamy.models.OrderAddress;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -39,13 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
+
+    /** The screen the test runs on, and its list of addresses once open. */
+    private MainActivity main;
+    private AddressListFragment list;
 
     @After
     public void tearDown() {
@@ -54,14 +58,8 @@ public class AddressBookTest {
     }
 
     @Test
-    public void myRecipientsAddEditDeleteSwipeWithUndoAndLeavingSavesTheSwipedAsDeleted() throws Exception {
-        ParseUser user = logInNewUser(0);
-        MainActivity main = launch();
-        AddressListFragment list = openAddresses(main);
-        waitUntil("the empty list", () -> list.getView().findViewById(R.id.addresses_empty_overlay).getVisibility() == View.VISIBLE);
-
-        // a blank required field is named in the error; trailing spaces are cut
-        View form = openAddForm(main, list);
+    public void addingAnAddressNamesTheBlankRequiredFieldsCutsTrailingSpacesAndTakesACountryFromTheServer() {
+        View form = openAddForm(Locale.US);
         fill(form, "Anna  ", "Nowak", "Hauptstr.", "5", "10115", "  ", "Bayern", "");
         click(form.findViewById(R.id.add_address_button));
         assertEquals("Please fill in: City, Phone", ShadowToast.getTextOfLatestToast());
@@ -84,12 +82,16 @@ public class AddressBookTest {
         ((EditText) form.findViewById(R.id.address_city)).setText("Berlin");
         ((EditText) form.findViewById(R.id.address_phone)).setText("600100200");
         click(form.findViewById(R.id.add_address_button));
-        RecyclerView rows = waitForRows(main, list, 1);
-        assertEquals(Arrays.asList("Anna Nowak", "Hauptstr. 5", "10115 Berlin, Germany"), rowTexts(rows, 0));
+        waitForRows(1);
+        assertEquals(Arrays.asList("Anna Nowak", "Hauptstr. 5", "10115 Berlin, Germany"), rowTexts(0));
+        OrderAddress saved = seeded(OrderAddress.class, "user", ParseUser.getCurrentUser());
+        assertEquals(Arrays.asList("Berlin", "Bayern", "600100200"),
+                Arrays.asList(saved.getString("city"), saved.getString("state"), saved.getString("phone")));
+    }
 
-        // in Poland the country is fixed and the post code is formatted while typed
-        Locale.setDefault(new Locale("pl", "PL"));
-        form = openAddForm(main, list);
+    @Test
+    public void inPolandTheNewAddressesCountryIsFixedAndItsPostCodeIsFormattedWhileTyped() {
+        View form = openAddForm(new Locale("pl", "PL"));
         assertEquals("Poland", text(form, R.id.address_country));
         assertFalse(form.findViewById(R.id.address_country).isEnabled());
         fill(form, "Jan", "Kowalski", "Prosta", "1", "", "Warszawa", "", "500600700");
@@ -99,51 +101,49 @@ public class AddressBookTest {
         }
         assertEquals("00 - 950", zip.getText().toString());
         click(form.findViewById(R.id.add_address_button));
-        waitForRows(main, list, 2);
-        assertEquals("00-950 Warszawa, Poland", rowTexts(rows, 1).get(2));
-        Locale.setDefault(Locale.US);
+        waitForRows(1);
+        assertEquals("00-950 Warszawa, Poland", rowTexts(0).get(2));
+        assertEquals("00-950", seeded(OrderAddress.class, "user", ParseUser.getCurrentUser()).getString("postCode"));
+    }
 
-        // edit the first, delete the second from its form
-        click(rows.findViewHolderForAdapterPosition(0).itemView);
-        waitUntil("the edit form", () -> topOfTab(main) instanceof AddressEditFragment);
-        form = topOfTab(main).getView();
-        assertEquals("Nowak", text(form, R.id.address_surname));
+    @Test
+    public void editingAnAddressFromItsFormSavesTheChange() {
+        OrderAddress address = oneAddressListed();
+        View form = openEditForm();
+        assertEquals("Kowalski", text(form, R.id.address_surname));
         ((EditText) form.findViewById(R.id.address_city)).setText("Hamburg");
         click(form.findViewById(R.id.save_address_button));
-        waitUntil("the edited row", () -> topOfTab(main) == list && rowTexts(rows, 0).get(2).equals("10115 Hamburg, Germany"));
-        click(rows.findViewHolderForAdapterPosition(1).itemView);
-        waitUntil("the edit form", () -> topOfTab(main) instanceof AddressEditFragment);
-        click(topOfTab(main).getView().findViewById(R.id.delete_address_button));
-        waitForRows(main, list, 1);
+        waitUntil("the edited row", () -> topOfTab(main) == list && rowTexts(0).get(2).equals("00-950 Hamburg, Poland"));
+        waitUntil("the city saved", () -> saved(address).optString("city").equals("Hamburg"));
+    }
 
-        // swipe away, undo from the snackbar, swipe again, then leave
-        swipeLeft(rows, 0);
-        waitForRows(main, list, 0);
-        View undo = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-        click(undo);
-        waitForRows(main, list, 1);
-        assertEquals("Anna Nowak", rowTexts(rows, 0).get(0));
-        swipeLeft(rows, 0);
-        waitForRows(main, list, 0);
+    @Test
+    public void deletingAnAddressFromItsFormSavesItAsDeleted() {
+        OrderAddress address = oneAddressListed();
+        click(openEditForm().findViewById(R.id.delete_address_button));
+        waitForRows(0);
+        waitUntil("saved as deleted", () -> saved(address).optBoolean("deletedByUser"));
+    }
+
+    @Test
+    public void aSwipedAwayAddressIsSavedAsDeletedOnLeavingAndTheListComesBackWithoutIt() {
+        OrderAddress address = oneAddressListed();
+        swipeAway();
         main.onBackPressed();
+        waitUntil("saved as deleted", () -> saved(address).optBoolean("deletedByUser"));
 
-        String where = URLEncoder.encode("{\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\""
-                + user.getObjectId() + "\"}}", "UTF-8");
-        waitUntil("both saved as deleted", () -> {
-            JSONArray saved = master("GET", "/classes/Address?order=createdAt&where=" + where, null).optJSONArray("results");
-            return saved.length() == 2 && saved.optJSONObject(0).optBoolean("deletedByUser")
-                    && saved.optJSONObject(1).optBoolean("deletedByUser");
-        });
-        JSONArray saved = master("GET", "/classes/Address?order=createdAt&where=" + where, null).getJSONArray("results");
-        JSONObject berlin = saved.getJSONObject(0);
-        assertEquals(Arrays.asList("Hamburg", "Bayern", "600100200"),
-                Arrays.asList(berlin.getString("city"), berlin.getString("state"), berlin.getString("phone")));
-        assertEquals("00-950", saved.getJSONObject(1).getString("postCode"));
-
-        // the list comes back from the server without the deleted ones
         AddressListFragment again = openAddresses(main);
         waitUntil("the empty list", () -> again.getView().findViewById(R.id.addresses_empty_overlay).getVisibility() == View.VISIBLE);
         assertEquals(0, again.getAddressesRecycleAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSnackbarsUndoBringsASwipedAwayAddressBack() {
+        oneAddressListed();
+        swipeAway();
+        click(main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action));
+        waitForRows(1);
+        assertEquals("Jan Kowalski", rowTexts(0).get(0));
     }
 
     @Test
@@ -184,10 +184,36 @@ public class AddressBookTest {
         return (AddressListFragment) topOfTab(main);
     }
 
-    private static View openAddForm(MainActivity main, AddressListFragment list) {
+    /** A new user's empty address book, and its form for a new address in that locale. */
+    private View openAddForm(Locale locale) {
+        logInNewUser(0);
+        main = launch();
+        list = openAddresses(main);
+        waitUntil("the empty list", () -> list.getView().findViewById(R.id.addresses_empty_overlay).getVisibility() == View.VISIBLE);
+        Locale.setDefault(locale);
         click(list.getView().findViewById(R.id.addresses_new_btn));
         waitUntil("the add form", () -> topOfTab(main) instanceof AddressAddFragment);
         return topOfTab(main).getView();
+    }
+
+    /** A new user with one address in Warsaw (saveAddress), on the app's list of their addresses. */
+    private OrderAddress oneAddressListed() {
+        logInNewUser(0);
+        OrderAddress address = saveAddress("Prosta");
+        main = launch();
+        list = openAddresses(main);
+        return address;
+    }
+
+    private View openEditForm() {
+        click(waitForRows(1).findViewHolderForAdapterPosition(0).itemView);
+        waitUntil("the edit form", () -> topOfTab(main) instanceof AddressEditFragment);
+        return topOfTab(main).getView();
+    }
+
+    /** The address as the backend keeps it. */
+    private static JSONObject saved(OrderAddress address) {
+        return master("GET", "/classes/Address/" + address.getObjectId(), null);
     }
 
     private static void fill(View form, String name, String surname, String street, String house, String zip,
@@ -200,24 +226,26 @@ public class AddressBookTest {
         }
     }
 
-    private static RecyclerView waitForRows(MainActivity main, AddressListFragment list, int count) {
+    private RecyclerView waitForRows(int count) {
         RecyclerView rows = list.getView().findViewById(R.id.addresses_recycler_view);
         waitUntil(count + " rows", () -> topOfTab(main) == list && rows.getAdapter().getItemCount() == count
                 && rows.getChildCount() == count && !rows.isAnimating());
         return rows;
     }
 
-    private static ArrayList<String> rowTexts(RecyclerView rows, int position) {
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+    private ArrayList<String> rowTexts(int position) {
+        View row = ((RecyclerView) list.getView().findViewById(R.id.addresses_recycler_view))
+                .findViewHolderForAdapterPosition(position).itemView;
         return new ArrayList<>(Arrays.asList(text(row, R.id.address_list_item_name_surname),
                 text(row, R.id.address_list_item_street_no), text(row, R.id.address_list_item_zip_city)));
     }
 
     /**
-     * A finger drags the row most of the way to the left.
+     * A finger drags the only row most of the way to the left, and the row goes.
      */
-    private static void swipeLeft(RecyclerView rows, int position) {
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+    private void swipeAway() {
+        RecyclerView rows = waitForRows(1);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
         float y = row.getTop() + row.getHeight() / 2f;
         float x = rows.getWidth() * 0.9f;
         long t = SystemClock.uptimeMillis();
@@ -226,5 +254,6 @@ public class AddressBookTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * rows.getWidth() * 0.08f, y, 0));
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - rows.getWidth() * 0.8f, y, 0));
+        waitForRows(0);
     }
 }

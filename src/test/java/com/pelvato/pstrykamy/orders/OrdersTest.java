@@ -50,7 +50,11 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp") // every row of the lists and of the details on screen
 public class OrdersTest {
+
+    /** Pointers to the new user, PLN and the user's address; a paid photo order's first keys. */
+    private String me, pln, address, photo;
 
     @Before
     public void setUp() {
@@ -63,47 +67,20 @@ public class OrdersTest {
     }
 
     @Test
-    @Config(qualifiers = "h1500dp") // every row of the details on screen
-    public void ordersTabListsPaidOrdersByStatusShowsTheirDetailsAndEmptiesOnLogout() throws Exception {
-        String me = pointer("_User", logInNewUser(0).getObjectId());
-        String pln = pointer("Currency", id("Currency", "{\"code\":\"PLN\"}"));
-        String format = id("PhotoFormat", "{\"nameEN\":\"Print 10x15\"}");
-        String address = pointer("Address", create("Address", "{\"name\":\"Anna Nowak\",\"street\":\"Polna\",\"houseNumber\":\"5\","
-                + "\"flatNumber\":\"2\",\"postCode\":\"00-950\",\"city\":\"Warszawa\",\"user\":" + me + "}"));
+    public void ordersTabListsPaidOrdersByStatusAndNumbersTheOnesWithoutANumber() throws Exception {
+        logInWithAnAddress();
+        awaitingOrder();
         String longName = pointer("Address", create("Address", "{\"name\":\"Konstantynopolitanczykowna Maria\","
                 + "\"street\":\"Dluga\",\"postCode\":\"80-001\",\"city\":\"Gdansk\",\"user\":" + me + "}"));
-        String photo = "\"transferComplete\":true,\"user\":" + me + ",\"address\":";
-        String awaiting = create("Order", "{" + photo + address + ",\"orderStatus\":0,\"price\":4550,\"numberOfAllPhotos\":12,"
-                + "\"prettyId\":123456,\"currency\":" + pln + ",\"postageType\":" + pointer("PostageType", id("PostageType",
-                "{\"nameEN\":\"Courier\",\"promo\":false,\"itemCountIndex\":0}")) + ",\"packagingType\":"
-                + pointer("PackagingType", id("PackagingType", "{\"nameEN\":\"Envelope\",\"promo\":false}")) + "}");
         JSONObject sent = master("POST", "/classes/Order", "{" + photo + longName
                 + ",\"orderStatus\":2,\"price\":2000,\"numberOfAllPhotos\":20}");
         create("Order", "{" + photo.replace("true", "false") + address + ",\"orderStatus\":1,\"price\":999}");
-        JSONObject shirt = master("POST", "/classes/ShirtOrder", "{\"isPaid\":true,\"user\":" + me + ",\"address\":" + address
-                + ",\"orderStatus\":1,\"price\":8990,\"quantity\":2,\"prettyId\":777777,\"currency\":" + pln
-                + ",\"postageType\":" + pointer("ShirtPostage", id("ShirtPostage", "{\"postageName\":\"Kurier\"}")) + "}");
+        JSONObject shirt = shirtOrderInTheLab();
         create("ShirtOrder", "{\"isPaid\":false,\"user\":" + me + ",\"address\":" + address + ",\"orderStatus\":0,\"price\":5000}");
-        String glossy = create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":2,\"photoFormat\":"
-                + pointer("PhotoFormat", format) + ",\"photoPaperType\":" + pointer("PhotoPaperType", id("PhotoPaperType",
-                "{\"nameEN\":\"Glossy\",\"photoFormat\":" + pointer("PhotoFormat", format) + "}")) + "}");
-        String unspecified = create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":1,"
-                + "\"photoFormat\":" + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Print 13x18\"}")) + "}");
-        // a position whose photos are not there: its grid must not keep another position's photos
-        create("OrderPosition", "{\"orderId\":" + pointer("Order", awaiting) + ",\"numberOfPhotos\":3,\"photoFormat\":"
-                + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Free square 10x10\"}")) + "}");
-        ParseFile thumb = new ParseFile("thumb.png", png());
-        thumb.save();
-        for (String position : new String[]{glossy, glossy, unspecified}) {
-            create("Photo", "{\"order\":" + pointer("Order", awaiting) + ",\"orderPosition\":" + pointer("OrderPosition", position)
-                    + ",\"file\":{\"__type\":\"File\",\"name\":\"" + thumb.getName() + "\",\"url\":\"" + thumb.getUrl() + "\"}}");
-        }
 
         MainActivity main = launch();
-        click(main.findViewById(R.id.main_menu_navbar_send));
-        waitUntil("the orders screen", () -> topOfTab(main) instanceof OrdersFragment);
+        ListView awaitingList = orders(main, R.id.orders_awaiting_list);
         View screen = topOfTab(main).getView();
-        ListView awaitingList = screen.findViewById(R.id.orders_awaiting_list);
         ListView labList = screen.findViewById(R.id.orders_in_progress_list);
         ListView sentList = screen.findViewById(R.id.orders_sent_list);
         String sentDate = date(sent), shirtDate = date(shirt);
@@ -115,10 +92,29 @@ public class OrdersTest {
         waitUntil("the new number saved", () -> master("GET", "/classes/Order/" + sent.optString("objectId"), null)
                 .optInt("prettyId") == Integer.parseInt(sentNumber));
         assertEquals(View.GONE, screen.findViewById(R.id.orders_empty_overlay).getVisibility());
+    }
 
-        click(awaitingList.getChildAt(0).findViewById(R.id.details_text_view));
-        waitUntil("the order's details", () -> topOfTab(main) instanceof OrdersDetailsFragment);
-        ExpandableListView details = topOfTab(main).getView().findViewById(R.id.expandable_products_list_view);
+    @Test
+    public void aPhotoOrdersDetailsShowItsDeliveryAndEachPositionWithOnlyItsOwnPhotos() throws Exception {
+        logInWithAnAddress();
+        String order = pointer("Order", awaitingOrder());
+        String format = id("PhotoFormat", "{\"nameEN\":\"Print 10x15\"}");
+        String glossy = create("OrderPosition", "{\"orderId\":" + order + ",\"numberOfPhotos\":2,\"photoFormat\":"
+                + pointer("PhotoFormat", format) + ",\"photoPaperType\":" + pointer("PhotoPaperType", id("PhotoPaperType",
+                "{\"nameEN\":\"Glossy\",\"photoFormat\":" + pointer("PhotoFormat", format) + "}")) + "}");
+        String unspecified = create("OrderPosition", "{\"orderId\":" + order + ",\"numberOfPhotos\":1,"
+                + "\"photoFormat\":" + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Print 13x18\"}")) + "}");
+        // a position whose photos are not there: its grid must not keep another position's photos
+        create("OrderPosition", "{\"orderId\":" + order + ",\"numberOfPhotos\":3,\"photoFormat\":"
+                + pointer("PhotoFormat", id("PhotoFormat", "{\"nameEN\":\"Free square 10x10\"}")) + "}");
+        ParseFile thumb = new ParseFile("thumb.png", png());
+        thumb.save();
+        for (String position : new String[]{glossy, glossy, unspecified}) {
+            create("Photo", "{\"order\":" + order + ",\"orderPosition\":" + pointer("OrderPosition", position)
+                    + ",\"file\":{\"__type\":\"File\",\"name\":\"" + thumb.getName() + "\",\"url\":\"" + thumb.getUrl() + "\"}}");
+        }
+
+        ExpandableListView details = details(launch(), R.id.orders_awaiting_list);
         waitUntil("the positions", () -> groups(details).size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("123456|Anna Nowak\nPolna 5/2\n00-950, Warszawa|Courier|Envelope|45.50 zł", header(details));
         List<String> positions = groups(details);
@@ -133,18 +129,23 @@ public class OrdersTest {
             details.performItemClick(groupRow(details, group), details.getPositionForView(groupRow(details, group)), 0);
             waitUntil("the position closed", () -> details.findViewById(R.id.child_grid_view) == null);
         }
+    }
 
-        main.onBackPressed();
-        waitUntil("the orders again", () -> topOfTab(main) instanceof OrdersFragment);
-        click(labList.getChildAt(0).findViewById(R.id.details_text_view));
-        waitUntil("the shirt order's details", () -> topOfTab(main) instanceof OrdersDetailsFragment
-                && header(topOfTab(main).getView().findViewById(R.id.expandable_products_list_view)) != null);
-        ExpandableListView shirtDetails = topOfTab(main).getView().findViewById(R.id.expandable_products_list_view);
-        waitUntil("no positions", () -> groups(shirtDetails).isEmpty());
-        assertEquals("777777|Anna Nowak\nPolna 5/2\n00-950, Warszawa|Kurier|Standard|89.90 zł", header(shirtDetails));
+    @Test
+    public void aShirtOrdersDetailsShowItsDeliveryAndNoPositions() throws Exception {
+        logInWithAnAddress();
+        shirtOrderInTheLab();
+        ExpandableListView details = details(launch(), R.id.orders_in_progress_list);
+        waitUntil("no positions", () -> groups(details).isEmpty());
+        assertEquals("777777|Anna Nowak\nPolna 5/2\n00-950, Warszawa|Kurier|Standard|89.90 zł", header(details));
+    }
 
-        main.onBackPressed();
-        waitUntil("the orders once more", () -> topOfTab(main) instanceof OrdersFragment);
+    @Test
+    public void loggingOutEmptiesTheOrdersTab() throws Exception {
+        logInWithAnAddress();
+        shirtOrderInTheLab();
+        MainActivity main = launch();
+        orders(main, R.id.orders_in_progress_list);
         OrdersFragment before = (OrdersFragment) topOfTab(main);
         click(main.findViewById(R.id.main_menu_navbar_user));
         waitUntil("the profile", () -> main.findViewById(R.id.profile_logout) != null);
@@ -183,6 +184,47 @@ public class OrdersTest {
         awaiting.refresh();
         assertEquals(1, lab.getCount());
         assertEquals(0, awaiting.getCount());
+    }
+
+    /** Logs in a new user with an address in Warsaw. */
+    private void logInWithAnAddress() throws Exception {
+        me = pointer("_User", logInNewUser(0).getObjectId());
+        pln = pointer("Currency", id("Currency", "{\"code\":\"PLN\"}"));
+        address = pointer("Address", create("Address", "{\"name\":\"Anna Nowak\",\"street\":\"Polna\",\"houseNumber\":\"5\","
+                + "\"flatNumber\":\"2\",\"postCode\":\"00-950\",\"city\":\"Warszawa\",\"user\":" + me + "}"));
+        photo = "\"transferComplete\":true,\"user\":" + me + ",\"address\":";
+    }
+
+    /** The user's photo order number 123456, sent to the lab and awaiting; returns its id. */
+    private String awaitingOrder() throws Exception {
+        return create("Order", "{" + photo + address + ",\"orderStatus\":0,\"price\":4550,\"numberOfAllPhotos\":12,"
+                + "\"prettyId\":123456,\"currency\":" + pln + ",\"postageType\":" + pointer("PostageType", id("PostageType",
+                "{\"nameEN\":\"Courier\",\"promo\":false,\"itemCountIndex\":0}")) + ",\"packagingType\":"
+                + pointer("PackagingType", id("PackagingType", "{\"nameEN\":\"Envelope\",\"promo\":false}")) + "}");
+    }
+
+    /** The user's paid shirt order number 777777, in the lab. */
+    private JSONObject shirtOrderInTheLab() throws Exception {
+        return master("POST", "/classes/ShirtOrder", "{\"isPaid\":true,\"user\":" + me + ",\"address\":" + address
+                + ",\"orderStatus\":1,\"price\":8990,\"quantity\":2,\"prettyId\":777777,\"currency\":" + pln
+                + ",\"postageType\":" + pointer("ShirtPostage", id("ShirtPostage", "{\"postageName\":\"Kurier\"}")) + "}");
+    }
+
+    /** Opens the orders tab and returns that list of it once it shows an order. */
+    private static ListView orders(MainActivity main, int list) {
+        click(main.findViewById(R.id.main_menu_navbar_send));
+        waitUntil("the orders screen", () -> topOfTab(main) instanceof OrdersFragment);
+        ListView orders = topOfTab(main).getView().findViewById(list);
+        waitUntil("an order", () -> orders.getChildCount() > 0);
+        return orders;
+    }
+
+    /** Opens the details of the first order in that list of the orders tab. */
+    private static ExpandableListView details(MainActivity main, int list) {
+        click(orders(main, list).getChildAt(0).findViewById(R.id.details_text_view));
+        waitUntil("the order's details", () -> topOfTab(main) instanceof OrdersDetailsFragment
+                && header(topOfTab(main).getView().findViewById(R.id.expandable_products_list_view)) != null);
+        return topOfTab(main).getView().findViewById(R.id.expandable_products_list_view);
     }
 
     /**
