@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,23 +19,32 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.SplashActivity;
 import com.pelvato.pstrykamy.fragments.MainMenuFragment;
+import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtCropFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtEmblemFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtPatternFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
+import com.pelvato.pstrykamy.models.OrderAddress;
+import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
+import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 import com.pelvato.pstrykamy.views.CropTemplateImageView;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -203,8 +214,8 @@ public final class AppTestSupport {
 
     /** Whether the app's busy spinner (a progress dialog) shows. */
     public static boolean spinnerShown() {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
                 return true;
             }
         }
@@ -217,21 +228,21 @@ public final class AppTestSupport {
      */
     public static MainActivity openCheckout(Runnable fill) {
         MainActivity main = launch();
-        waitUntil("the locale and the albums", () -> com.pelvato.pstrykamy.utils.PhotoOrderHelper.getInstance().getExchangeRate() != null
-                && ShirtOrderHelper.getInstance().getCurrency() != null && com.pelvato.pstrykamy.utils.PhotoOrderHelper.getInstance().getAlbumsList() != null);
+        waitUntil("the locale and the albums", () -> PhotoOrderHelper.getInstance().getExchangeRate() != null
+                && ShirtOrderHelper.getInstance().getCurrency() != null && PhotoOrderHelper.getInstance().getAlbumsList() != null);
         fill.run();
-        de.greenrobot.event.EventBus.getDefault().post(new com.pelvato.pstrykamy.utils.eventbuses.MiscBus.PhotoCountChangeEvent());
+        EventBus.getDefault().post(new MiscBus.PhotoCountChangeEvent());
         click(main.findViewById(R.id.main_menu_navbar_cart));
         click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
-        waitUntil("the checkout", () -> topOfTab(main) instanceof com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment);
-        waitUntil("the balance", () -> text(main.getWindow().getDecorView(), R.id.account_balance_text).startsWith("Account balance"));
+        waitUntil("the checkout", () -> topOfTab(main) instanceof CheckoutFragment);
+        waitUntil("the balance", () -> text(main, R.id.account_balance_text).startsWith("Account balance"));
         return main;
     }
 
     /** The first seeded row of the class with these keys and values. */
-    public static <T extends com.parse.ParseObject> T seeded(Class<T> type, Object... keysAndValues) {
+    public static <T extends ParseObject> T seeded(Class<T> type, Object... keysAndValues) {
         try {
-            com.parse.ParseQuery<T> query = com.parse.ParseQuery.getQuery(type);
+            ParseQuery<T> query = ParseQuery.getQuery(type);
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 query.whereEqualTo((String) keysAndValues[i], keysAndValues[i + 1]);
             }
@@ -242,9 +253,9 @@ public final class AppTestSupport {
     }
 
     /** Saves an address in Warsaw on that street in the current user's address book. */
-    public static com.pelvato.pstrykamy.models.OrderAddress saveAddress(String street) {
+    public static OrderAddress saveAddress(String street) {
         try {
-            com.pelvato.pstrykamy.models.OrderAddress address = new com.pelvato.pstrykamy.models.OrderAddress();
+            OrderAddress address = new OrderAddress();
             address.setName("Jan Kowalski");
             address.setStreet(street);
             address.setHouseNumber("1");
@@ -271,9 +282,9 @@ public final class AppTestSupport {
      */
     public static void emptyCart() {
         java.util.Locale.setDefault(java.util.Locale.US);
-        com.pelvato.pstrykamy.utils.PhotoOrderHelper.clearInstance();
-        com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper.getInstance().resetOrder();
-        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
+        PhotoOrderHelper.clearInstance();
+        ShirtOrderHelper.getInstance().resetOrder();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**

@@ -92,8 +92,8 @@ public class CartTest {
         logInNewUser(0);
         MainActivity main = openCart(() -> addPrints("Print 10x15", 12));
         View cart = topOfTab(main).getView();
-        assertEquals("12", text(main.getWindow().getDecorView(), R.id.live_cart_photo_counter));
-        assertEquals("Total: 2.16 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
+        assertEquals("12", text(main, R.id.live_cart_photo_counter));
+        assertEquals("Total: 2.16 €", text(main, R.id.cart_total_cost_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cart_bottom_panel).getVisibility());
         ExpandableListView groups = cart.findViewById(R.id.orders_expandable_list_view);
         assertEquals("12 items", text(groups.getChildAt(0), R.id.product_list_item_count));
@@ -102,10 +102,10 @@ public class CartTest {
         click(groups.getChildAt(0).findViewById(R.id.product_list_header));
         waitUntil("the expanded group", () -> groups.getChildAt(0).findViewById(R.id.counter_plus) != null);
         click(groups.getChildAt(0).findViewById(R.id.counter_plus));
-        waitUntil("two sets", () -> "24".equals(text(main.getWindow().getDecorView(), R.id.live_cart_photo_counter)));
-        assertEquals("Total: 4.32 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
+        waitUntil("two sets", () -> "24".equals(text(main, R.id.live_cart_photo_counter)));
+        assertEquals("Total: 4.32 €", text(main, R.id.cart_total_cost_text));
         click(groups.getChildAt(0).findViewById(R.id.counter_minus));
-        waitUntil("one set", () -> "12".equals(text(main.getWindow().getDecorView(), R.id.live_cart_photo_counter)));
+        waitUntil("one set", () -> "12".equals(text(main, R.id.live_cart_photo_counter)));
 
         click(cart.findViewById(R.id.continue_shopping));
         waitUntil("the photo formats", () -> topOfTab(main) instanceof PhotoFormatFragment);
@@ -141,8 +141,8 @@ public class CartTest {
         waitUntil("the shirt row", () -> groups.getChildCount() == 1
                 && "1 pcs".equals(text(groups.getChildAt(0), R.id.item_cupsell_list_item_count)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cart_bottom_panel).getVisibility());
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.live_cart_photo_counter));
-        assertEquals("Total: 12.50 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
+        assertEquals("1", text(main, R.id.live_cart_photo_counter));
+        assertEquals("Total: 12.50 €", text(main, R.id.cart_total_cost_text));
 
         click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
         ViewPager tabs = main.findViewById(R.id.main_menu_view_pager);

@@ -123,7 +123,7 @@ public class CheckoutTest {
     }
 
     private static String balanceShown(MainActivity main) {
-        return text(main.getWindow().getDecorView(), R.id.account_balance_text);
+        return text(main, R.id.account_balance_text);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class CheckoutTest {
         pick(main, papers, "Matt");
         assertEquals(Arrays.asList("10 x 15", "12 items", "Matt", "2.52 €"), row(main, R.id.checkout_photo_format_list, 0));
         assertEquals("Total: 6.92 €", total(main));
-        assertEquals("Total: 6.92 €", text(main.getWindow().getDecorView(), R.id.cart_total_cost_text));
+        assertEquals("Total: 6.92 €", text(main, R.id.cart_total_cost_text));
 
         // 10 zł of balance is 2.53 € at 3.94
         click(topOfTab(main).getView().findViewById(R.id.checkout_pay_button));

@@ -171,7 +171,7 @@ public class PayOrderTest {
         PhotoUploadActivity upload = payAndUpload(main);
         RecyclerView cells = upload.findViewById(R.id.photo_upload_grid);
         assertEquals(View.VISIBLE, cells.getChildAt(0).findViewById(R.id.upload_grid_cell_overlay_tick).getVisibility());
-        assertTrue(text(upload.getWindow().getDecorView(), R.id.photo_upload_count_indicator).matches("Uploaded: [1-9][0-9]+%"));
+        assertTrue(text(upload, R.id.photo_upload_count_indicator).matches("Uploaded: [1-9][0-9]+%"));
 
         JSONObject order = rows("Order", "{\"user\":" + me() + "}").getJSONObject(0);
         assertEquals(620, order.getInt("price"));

@@ -37,14 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShirtJobsTest {
 
-    private static String photoPath;
-
     @Before
     public void setUp() throws Exception {
         ShirtOrderHelper.getInstance().resetOrder();
         PhotoOrderHelper.getInstance().clearOrder();
         CupSellOrderHelper.clearInstance();
-        photoPath = AppTestSupport.onePhotoOnTheDevice();
+        AppTestSupport.onePhotoOnTheDevice();
     }
 
     @After
