@@ -108,7 +108,7 @@ public class Order extends ParseObject {
     }
 
     public void setStatus(int newStatus) {
-        put("status", newStatus);
+        put("orderStatus", newStatus);
     }
 
     public OrderAddress getAddress() {
@@ -173,7 +173,7 @@ public class Order extends ParseObject {
      * with discount 15 gives 999 - 149.85 = 849.15, returned as 849.
      */
     public int calculatePriceAfterDiscount(int discount, int price) {
-        BigDecimal discountRate = new BigDecimal((double) discount / 100d);
+        BigDecimal discountRate = BigDecimal.valueOf(discount, 2);
         BigDecimal priceDecimal = new BigDecimal(price);
         return priceDecimal.subtract(priceDecimal.multiply(discountRate)).intValue();
     }

@@ -269,9 +269,9 @@ public class PhotoPrintProduct extends Product {
 
         for (Photo photo : photos) {
             if (photo.hasFrame(this)){
-                photo.setFramePrice(0);
-            } else {
                 photo.setFramePrice(price);
+            } else {
+                photo.setFramePrice(0);
             }
 
             photo.setFrame(this, !haveAll);

@@ -274,5 +274,26 @@ public class CheckoutTest {
         discount.put("value", "15");
         order.setPercentageDiscount(discount);
         assertEquals(552, order.calculatePrice());
+        discount.put("value", "10");
+        assertEquals(585, order.calculatePrice());
+    }
+
+    @Test
+    public void framingEveryPhotoChargesTheFramePriceOnEach() {
+        PhotoFormat format = new PhotoFormat();
+        format.put("unitPriceEUR", 18);
+        PhotoOrderHelper order = PhotoOrderHelper.getInstance();
+        order.prepareNewPosition(format);
+        PhotoPrintProduct prints = (PhotoPrintProduct) order.getCurrentProduct();
+        for (int i = 0; i < 2; i++) {
+            Photo photo = new Photo(Photo.PHOTO_NORMAL);
+            photo.setPath("/p" + i);
+            order.onPhotoClick(new Album(0), photo);
+        }
+        prints.getPhotos().get(0).setFrame(prints, true);
+        prints.getPhotos().get(0).setFramePrice(40);
+
+        prints.reverseFrameInAll(40);
+        assertEquals(2 * (18 + 40), order.calculatePrice());
     }
 }
