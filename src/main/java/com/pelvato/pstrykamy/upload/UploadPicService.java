@@ -106,7 +106,6 @@ public class UploadPicService extends Service {
 
             @Override
             public void orderSubmitSuccess() {
-                onErrorEvent();
                 if (callBack != null)
                     callBack.uploadFinished(0);
                 isServiceSending = false;

@@ -198,8 +198,8 @@ public class CurrentUser {
 
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         query.whereEqualTo("email", email);
-        // Only an account count of zero leads to sign-up. When the count query fails, no event is
-        // posted and no dialog is shown.
+        // Only an account count of zero leads to sign-up. When the count query fails, the
+        // register failure event is posted, as for a failed sign-up.
         query.countInBackground(new CountCallback() {
             public void done(int count, ParseException e) {
                 if (e == null) {
@@ -210,6 +210,8 @@ public class CurrentUser {
 
                         showAlreadyRegisteredPromptDialog(context);
                     }
+                } else {
+                    EventBus.getDefault().post(bus.new UserRegisterFailureEvent());
                 }
             }
         });
@@ -488,11 +490,13 @@ public class CurrentUser {
     public void updateAddressOnParse(final OrderAddress updatedAddress) {
         ParseQuery<OrderAddress> query = ParseQuery.getQuery(OrderAddress.class);
         // The fetched object is discarded. The server lookup only checks that the id exists before
-        // the local updatedAddress is saved. Failures are silent.
+        // the local updatedAddress is saved. A failed lookup is reported as a failed save.
         query.getInBackground(updatedAddress.getId(), new GetCallback<OrderAddress>() {
             public void done(OrderAddress object, ParseException e) {
                 if (e == null) {
                     updatedAddress.saveInBackground();
+                } else {
+                    EventBus.getDefault().post(new ParseBus().new AddressSaveFailureEvent());
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.pelvato.pstrykamy.address;
 
 import static com.pelvato.pstrykamy.AppTestSupport.click;
+import static com.pelvato.pstrykamy.AppTestSupport.endSessionElsewhere;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
@@ -32,6 +33,8 @@ import com.pelvato.pstrykamy.fragments.address.AddressEditFragment;
 import com.pelvato.pstrykamy.fragments.address.AddressListFragment;
 import com.pelvato.pstrykamy.fragments.dialogs.CountryPickerFragment;
 import com.pelvato.pstrykamy.models.OrderAddress;
+import com.pelvato.pstrykamy.utils.CurrentUser;
+import com.pelvato.pstrykamy.utils.parseutils.ParseUploadHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,6 +118,25 @@ public class AddressBookTest {
         click(form.findViewById(R.id.save_address_button));
         waitUntil("the edited row", () -> topOfTab(main) == list && rowTexts(0).get(2).equals("00-950 Hamburg, Poland"));
         waitUntil("the city saved", () -> saved(address).optString("city").equals("Hamburg"));
+    }
+
+    @Test
+    public void anEditTheBackendRefusesIsReportedAsNotSaved() {
+        oneAddressListed();
+        View form = openEditForm();
+        endSessionElsewhere();
+        ((EditText) form.findViewById(R.id.address_city)).setText("Hamburg");
+        click(form.findViewById(R.id.save_address_button));
+        waitUntil("the save error", () -> main.getString(R.string.save_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theUploadsHelperKeepsAnAddressLocallyWhileLoggedOut() {
+        CurrentUser user = new CurrentUser();
+        user.setAddresses(new ArrayList<>());
+        OrderAddress address = new OrderAddress();
+        new ParseUploadHelper(null).saveAddress(user, address);
+        assertEquals(Arrays.asList(address), user.getAddresses());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class ParseUploadHelper implements LoadImageCallBack {
     }
 
     public ParseUploadHelper(SendPictureCallBack callBack) {
+        this();
         this.callBack = callBack;
     }
 
@@ -309,8 +310,9 @@ public class ParseUploadHelper implements LoadImageCallBack {
 
     @Override
     public void onLoadFail(Photo photo, Product product, int index) {
-        // This retries loading the same photo, with no limit on attempts.
-        preparePFFromFile(photo, product, index, false);
+        // This retries loading the same photo, with no limit on attempts. While a pass waits for
+        // its last photo, startUploadIndex stays one past that photo, so the retry keeps its flag.
+        preparePFFromFile(photo, product, index, index + 1 == startUploadIndex);
     }
 
     private void loadComplete(ParseFile pf, int index, Photo photo, Product product, boolean lastIndex) {
