@@ -212,6 +212,22 @@ public class PayOrderTest {
         assertEquals(main.getString(R.string.upload_failure), latestDialog());
     }
 
+    @Test
+    public void aShirtOrderWhoseDesignTheServerRefusesShowsTheUploadFailure() throws Exception {
+        logInNewUser(100000);
+        MainActivity main = openCheckout(() -> {
+            addShirt("M", 1);
+            PhotoOrderHelper.getInstance().setAddress(saveAddress("Prosta"));
+            ShirtOrderHelper.getInstance().obtainPostageTypes();
+            waitUntil("the shirt postage", () -> ShirtOrderHelper.getInstance().getPostageData() != null);
+            ShirtOrderHelper.getInstance().setOrderShippingData(ShirtOrderHelper.getInstance().getPostageData().get(0));
+        });
+        AppTestSupport.endSessionElsewhere();
+
+        click(topOfTab(main).getView().findViewById(R.id.checkout_pay_button));
+        waitUntil("the upload failure", () -> main.getString(R.string.upload_failure).equals(latestDialog()));
+    }
+
     static void addShirt(String size, int copies) {
         ShirtProductModel shirt = new ShirtProductModel(size, 1250, copies);
         ShirtPattern pattern = new ShirtPattern();

@@ -194,8 +194,7 @@ public class CupSellOrderHelper {
     public int getCurrentItemPriceInPLN() {
         // The pattern price string must be a plain integer; Integer.parseInt throws on decimals or
         // blanks.
-        return Integer.parseInt(currentItem.getShirtPatternDetails().getPrice()) +
-                Integer.parseInt(currentItem.getShirtPatternDetails().getPrice()) * 100 + generatorCost;
+        return Integer.parseInt(currentItem.getShirtPatternDetails().getPrice()) * 100 + generatorCost;
     }
 
     public int getCurrentItemPrice(final double currencyOfCupSell) {

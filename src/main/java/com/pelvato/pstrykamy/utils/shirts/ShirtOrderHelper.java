@@ -287,10 +287,14 @@ public class ShirtOrderHelper {
                                             }
                                         });
                                     }
+                                } else {
+                                    EventBus.getDefault().post(new CupSellBus.CupSellOrderTransactionFailed());
                                 }
 
                             }
                         });
+                    } else {
+                        EventBus.getDefault().post(new CupSellBus.CupSellOrderTransactionFailed());
                     }
 
                 }
