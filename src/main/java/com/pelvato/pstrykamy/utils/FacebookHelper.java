@@ -87,8 +87,10 @@ public class FacebookHelper implements SocialMediaHelper{
                                     ParseUser.getCurrentUser().saveInBackground();
                                     EventBus.getDefault().post(new UserBus().new UserRegisterSuccessEvent());
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NullPointerException e) {
+                                // A failed request brings no object; it is reported as a failed login.
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new UserBus().new UserLoginFailureEvent());
                             }
                         }
                     });
@@ -102,7 +104,7 @@ public class FacebookHelper implements SocialMediaHelper{
 
 
     private static void checkIfEmailExists(final Activity activity, final String mail, final String userID, final boolean fromAlbumFragment){;
-        // A null mail posts no event at all. A null server result also posts nothing.
+        // A null mail posts no event at all. A failed server check posts a login failure.
         if (mail != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("mail", String.valueOf(mail));
@@ -137,6 +139,8 @@ public class FacebookHelper implements SocialMediaHelper{
                             }
 
                         }
+                    } else {
+                        EventBus.getDefault().post(new UserBus().new UserLoginFailureEvent());
                     }
                 }
             });
@@ -260,7 +264,9 @@ public class FacebookHelper implements SocialMediaHelper{
             try {
                 Log.e("PHOTOS", response.toString());
                 JSONObject sampleJSON = response.getJSONObject();
-                parseFacebookPhotos(album, sampleJSON);
+                // A failed request carries no JSON object; its album is counted with no photos.
+                if (sampleJSON != null)
+                    parseFacebookPhotos(album, sampleJSON);
                 // Only reached if parsing does not throw. JSONExceptions are caught inside
                 // parseFacebookPhotos, so they still count, but other exceptions leave the album
                 // uncounted.

@@ -137,18 +137,10 @@ public class InstagramHelper implements SocialMediaHelper {
         alert.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
         loginDialog = alert.create();
-        // Fires on every dismissal, including the one after the token exchange, so
-        // InstagramAlbumCanceled is posted then as well.
-        loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new SocialMediaBus().new InstagramAlbumCanceled());
-            }
-        });
 
         loginWebView.loadUrl(authURLString);
         loginWebView.requestFocus(View.FOCUS_DOWN);
@@ -198,6 +190,7 @@ public class InstagramHelper implements SocialMediaHelper {
         if (instance.nextPhotosUrls.get(instance.nextPhotosUrls.size() - 1).isEmpty()) {
             Misc.showSpinner(activity, false);
             EventBus.getDefault().post(new UserBus().new InstagramPhotosFailure());
+            return;
         }
 
         new GetUserPhotos().execute(instance.nextPhotosUrls.get(instance.nextPhotosUrls.size() - 1));
@@ -376,9 +369,10 @@ public class InstagramHelper implements SocialMediaHelper {
 
     /**
      * Loads one page of media. onPostExecute requests the next page until the stored next URL is
-     * empty, so InstagramAlbumReady is posted once, with all pages loaded.
+     * empty or a page fails, so InstagramAlbumReady is posted once, with the pages loaded.
      */
     private class GetUserPhotos extends AsyncTask<String, Void, Void> {
+        private boolean failed;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -395,7 +389,9 @@ public class InstagramHelper implements SocialMediaHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // Posted from the background thread; onPostExecute still runs afterwards.
+                failed = true;
+                // Posted from the background thread; onPostExecute then ends the album with the
+                // pages loaded so far, and the stored next URL is kept for a later fetch.
                 EventBus.getDefault().post(new UserBus().new InstagramPhotosFailure());
             }
             return null;
@@ -403,7 +399,7 @@ public class InstagramHelper implements SocialMediaHelper {
 
         @Override
         protected void onPostExecute(Void result) {
-            if (instance.nextPhotosUrls.size() > 0 && !instance.nextPhotosUrls.get(instance.nextPhotosUrls.size() - 1).isEmpty()) {
+            if (!failed && instance.nextPhotosUrls.size() > 0 && !instance.nextPhotosUrls.get(instance.nextPhotosUrls.size() - 1).isEmpty()) {
                 fetchPhotos();
             } else {
                 Misc.showSpinner(instance.activity, false);
