@@ -365,10 +365,11 @@ public class ImageHelper {
         Canvas mCanvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the bitmap drawn first only where the mask is opaque, so the bitmap must be
-        // drawn before the mask. The result has the mask's size.
+        // drawn before the mask. The result has the mask's size. The offsets pick the region under
+        // the mask, so the bitmap is drawn shifted back by them.
         PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint.setXfermode(xfermode);
-        mCanvas.drawBitmap(bitmap, x, y, null);
+        mCanvas.drawBitmap(bitmap, -x, -y, null);
         mCanvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 

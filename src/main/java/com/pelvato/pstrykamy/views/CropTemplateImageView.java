@@ -26,7 +26,7 @@ public class CropTemplateImageView extends ImageView {
     private Bitmap mask, croppedBitmap, result, withEffect;
     private Canvas tempCanvas;
     private int offsetY = 0, offsetX = 0;
-    // 0 means no effect applied
+    // The effect that withEffect holds; 0 means none
     private int effect = 0;
 
     public CropTemplateImageView(Context context) {
@@ -52,6 +52,8 @@ public class CropTemplateImageView extends ImageView {
 
     public void setCroppedBitmap(Bitmap croppedBitmap) {
         this.croppedBitmap = croppedBitmap;
+        // The cached effect bitmap was made from the old bitmap.
+        effect = 0;
     }
 
     public Bitmap getMask() {
@@ -105,9 +107,11 @@ public class CropTemplateImageView extends ImageView {
 
         // Tworzenie pustej bitmapy
         result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+        // The cropped bitmap may have been rescaled above, so its effect is made again.
+        effect = 0;
 
         // Centers on the longer axis: 800 wide over a 400 mask gives offsetX -200. A square bitmap
-        // keeps the previous offsets.
+        // keeps the previous offsets. The offsets are stored, so the print adds no delta.
         if (croppedBitmap.getWidth() > croppedBitmap.getHeight()) {
             offsetX = -(croppedBitmap.getWidth() - mask.getWidth()) / 2;
             offsetY = 0;
@@ -116,7 +120,7 @@ public class CropTemplateImageView extends ImageView {
             offsetY = -(croppedBitmap.getHeight() - mask.getHeight()) / 2;
         }
 
-        printWithMask(offsetX, offsetY);
+        printWithMask(0, 0);
     }
 
     /**
@@ -166,8 +170,8 @@ public class CropTemplateImageView extends ImageView {
             this.offsetY = -(croppedBitmap.getHeight() - mask.getHeight());
         }
 
-        // The effect bitmap is cached and rebuilt only when the item's effect value changes;
-        // effect 0 draws the plain cropped bitmap.
+        // The effect bitmap is cached and rebuilt only when the item's effect value or the cropped
+        // bitmap changes; effect 0 draws the plain cropped bitmap.
         int newEffect = CupSellOrderHelper.getInstance().getCurrentItem().getEffect();
         if (newEffect != 0) {
             if (newEffect != effect) {

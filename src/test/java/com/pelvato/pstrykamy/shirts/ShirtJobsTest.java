@@ -12,6 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,18 +25,23 @@ import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.models.ShirtProductModel;
+import com.pelvato.pstrykamy.utils.ImageEffectHelper;
+import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
+import com.pelvato.pstrykamy.views.CropTemplateImageView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 31 and 32: a shirt designed from the home tile lands in the cart; the cart previews it.
+ * Jobs 31 and 32: a shirt designed from the home tile lands in the cart; the cart previews it; an
+ * emblem's template shows the part of the photo chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShirtJobsTest {
@@ -71,6 +80,9 @@ public class ShirtJobsTest {
         assertEquals(1500, shirt.getTotalPriceStriked());
         assertEquals("m1_pomaranczowy", shirt.getShirtPatternDetails().getCurrentShirtColorId());
         assertNotNull(shirt.getEmblem());
+        // the photo's white square, in the middle of the photo, sits in the middle of the emblem
+        int w = shirt.getEmblem().getWidth();
+        assertEquals(shirt.getEmblem().getPixel(w / 5, w / 2), shirt.getEmblem().getPixel(w * 4 / 5, w / 2));
         View cart = cart(main);
         assertEquals("12.50 €", text(cart, R.id.item_cupsell_list_price));
         assertEquals("1 pcs", text(cart, R.id.item_cupsell_list_item_count));
@@ -94,6 +106,31 @@ public class ShirtJobsTest {
         main.onBackPressed();
         waitUntil("the cart again", () -> main.findViewById(R.id.root_preview_view) == null);
         assertTrue(cart.isShown());
+    }
+
+    @Test
+    public void theTemplateShowsThePartOfThePhotoChosenAndANewPhotoWithTheSameEffect() {
+        Context context = RuntimeEnvironment.getApplication();
+        // red on the left half, blue on the right; the square emblem is as high as the photo
+        Bitmap photo = solid(400, Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(200, 0, 400, 200);
+        right.drawColor(Color.BLUE);
+        assertEquals(Color.BLUE, ImageHelper.addMaskToBitmap(context, photo, R.drawable.emblem_square, 200, 0).getPixel(100, 100));
+
+        CupSellOrderHelper.getInstance().getCurrentItem().setEffect(ImageEffectHelper.EFFECT_ONE);
+        CropTemplateImageView template = new CropTemplateImageView(context);
+        template.setCroppedBitmap(solid(200, Color.RED));
+        template.setMask(context, R.drawable.emblem_square);
+        template.setCroppedBitmap(solid(200, Color.BLUE));
+        template.setMask(context, R.drawable.emblem_square);
+        assertEquals(Color.BLUE, template.getResult().getPixel(100, 100));
+    }
+
+    private static Bitmap solid(int width, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     private static View cart(MainActivity main) {
