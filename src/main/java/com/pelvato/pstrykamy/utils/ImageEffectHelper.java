@@ -9,6 +9,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
@@ -60,8 +61,13 @@ public class ImageEffectHelper {
         GPUImageAlphaBlendFilter alphaBlendFilter = new GPUImageAlphaBlendFilter(0.8f);
         preFilter.setFilter(alphaBlendFilter);
 
+        // GPUImage holds one filter, which each setFilter replaces, so the filters below go into a
+        // group that applies them in order. The two blend filters above mix in a second image that
+        // is never given, so they stay out of it.
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+
         GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(1.1f);
-        preFilter.setFilter(saturationFilter);
+        filterGroup.addFilter(saturationFilter);
 
         GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
         // Tone curve points are (input, output) pairs on the 0 to 1 scale, listed with rising
@@ -83,10 +89,11 @@ public class ImageEffectHelper {
                 new PointF(calculateColorPoint(169), calculateColorPoint(163)),
                 new PointF(calculateColorPoint(198), calculateColorPoint(209)),
                 new PointF(calculateColorPoint(215), calculateColorPoint(254))});
-        preFilter.setFilter(toneCurveFilter);
+        filterGroup.addFilter(toneCurveFilter);
 
         GPUImageContrastFilter gpuImageContrastFilter = new GPUImageContrastFilter(1.25f);
-        preFilter.setFilter(gpuImageContrastFilter);
+        filterGroup.addFilter(gpuImageContrastFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
     }
@@ -119,13 +126,17 @@ public class ImageEffectHelper {
 
         preFilter.setImage(defaultImage);
 
+        // As in the first effect, the filters go into one group so that each of them applies.
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+
         // 0 leaves brightness unchanged, and the contrast of 1.75 below is relative to 1.0 as
         // neutral.
         GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(0.25f);
-        preFilter.setFilter(brightnessFilter);
+        filterGroup.addFilter(brightnessFilter);
 
         GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1.75f);
-        preFilter.setFilter(contrastFilter);
+        filterGroup.addFilter(contrastFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
     }
@@ -136,8 +147,10 @@ public class ImageEffectHelper {
 
         preFilter.setImage(defaultImage);
 
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+
         GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(1.25f);
-        preFilter.setFilter(saturationFilter);
+        filterGroup.addFilter(saturationFilter);
 
         GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
         // The composite curve sends input 47 to 0, pushing the darkest tones down to black, while
@@ -152,10 +165,11 @@ public class ImageEffectHelper {
                 new PointF(calculateColorPoint(53), calculateColorPoint(65)),
                 new PointF(calculateColorPoint(204), calculateColorPoint(194)),
                 new PointF(calculateColorPoint(255), calculateColorPoint(255))});
-        preFilter.setFilter(toneCurveFilter);
+        filterGroup.addFilter(toneCurveFilter);
 
         GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(0.14f);
-        preFilter.setFilter(brightnessFilter);
+        filterGroup.addFilter(brightnessFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
     }
@@ -173,6 +187,7 @@ public class ImageEffectHelper {
         // pixels that the later filters work on.
         defaultImage = preFilter.getBitmapWithFilterApplied();
         preFilter.setImage(defaultImage);
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
         GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
         // Shadows rise (49 to 87) and highlights drop (186 to 157), which flattens the contrast of
@@ -181,10 +196,11 @@ public class ImageEffectHelper {
                 new PointF(calculateColorPoint(49), calculateColorPoint(87)),
                 new PointF(calculateColorPoint(186), calculateColorPoint(157)),
                 new PointF(calculateColorPoint(255), calculateColorPoint(255))});
-        preFilter.setFilter(toneCurveFilter);
+        filterGroup.addFilter(toneCurveFilter);
 
         GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(0.14f);
-        preFilter.setFilter(brightnessFilter);
+        filterGroup.addFilter(brightnessFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
     }
@@ -195,17 +211,20 @@ public class ImageEffectHelper {
 
         preFilter.setImage(defaultImage);
 
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+
         GPUImageColorBalanceFilter colorBalanceFilter = new GPUImageColorBalanceFilter();
         // Negative red and green with a slight positive blue shift the midtones toward blue.
         colorBalanceFilter.setMidtones(new float[]{-0.28f, -0.38f, 0.09f});
-        preFilter.setFilter(colorBalanceFilter);
+        filterGroup.addFilter(colorBalanceFilter);
 
         GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
         toneCurveFilter.setRgbCompositeControlPoints(new PointF[]{new PointF(calculateColorPoint(0), calculateColorPoint(0)),
                 new PointF(calculateColorPoint(73), calculateColorPoint(87)),
                 new PointF(calculateColorPoint(210), calculateColorPoint(174)),
                 new PointF(calculateColorPoint(255), calculateColorPoint(255))});
-        preFilter.setFilter(toneCurveFilter);
+        filterGroup.addFilter(toneCurveFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
     }
@@ -223,15 +242,17 @@ public class ImageEffectHelper {
         // brightness and contrast set below start from gray pixels.
         defaultImage = preFilter.getBitmapWithFilterApplied();
         preFilter.setImage(defaultImage);
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
         GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(1.25f);
-        preFilter.setFilter(saturationFilter);
+        filterGroup.addFilter(saturationFilter);
 
         GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(0.15f);
-        preFilter.setFilter(brightnessFilter);
+        filterGroup.addFilter(brightnessFilter);
 
         GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1.5f);
-        preFilter.setFilter(contrastFilter);
+        filterGroup.addFilter(contrastFilter);
+        preFilter.setFilter(filterGroup);
 
         return preFilter.getBitmapWithFilterApplied();
 
