@@ -138,12 +138,12 @@ public class PhotoPathLoader {
         String fileExtension = splitFilename[splitFilename.length - 1];
 
         if (supportedFormatsArray.contains(fileExtension)) {
-            try {
+            try (FileInputStream stream = new FileInputStream(file)) {
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
                 bitmapOptions.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapOptions);
+                BitmapFactory.decodeStream(stream, null, bitmapOptions);
 
                 return bitmapOptions.outHeight > 0 && bitmapOptions.outWidth > 0;
             } catch (Exception e) {

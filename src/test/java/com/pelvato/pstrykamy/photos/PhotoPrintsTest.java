@@ -11,6 +11,7 @@ import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
@@ -38,8 +40,11 @@ import com.pelvato.pstrykamy.fragments.photo.PhotoCropFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
 import com.pelvato.pstrykamy.models.Photo;
+import com.pelvato.pstrykamy.models.PhotoFormat;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
+import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
+import com.pelvato.pstrykamy.utils.PhotoPathLoader;
 import com.pelvato.pstrykamy.utils.frame.FrameHelper;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 import com.pelvato.pstrykamy.views.CropImageView;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -289,6 +295,30 @@ public class PhotoPrintsTest {
         assertEquals(1600, bounds.outWidth, 2);
         assertEquals(1067, bounds.outHeight, 2);
         assertTrue(((ViewPager) edition.findViewById(R.id.photo_edition_view_pager)).getAdapter() != null);
+    }
+
+    @Test
+    public void anUprightFormatCropsLandscapeAndPortraitPhotosWithinThem() {
+        // 10 wide by 15 high, where the seeded formats are stored wider than high
+        PhotoFormat upright = new PhotoFormat();
+        upright.setWidth(10);
+        upright.setHeight(15);
+        PhotoPrintProduct product = new PhotoPrintProduct();
+        product.setFormat(upright);
+        Bitmap landscape = ImageHelper.cropPhotoIfNeeded(product, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        assertEquals("200 x 300", landscape.getWidth() + " x " + landscape.getHeight());
+        Bitmap portrait = ImageHelper.cropPhotoIfNeeded(product, Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        assertEquals("300 x 200", portrait.getWidth() + " x " + portrait.getHeight());
+    }
+
+    @Test
+    public void listingAnAlbumLeavesNoPhotoOpen() throws Exception {
+        Path camera = new File(PHOTOS.get(0)).getParentFile().getCanonicalFile().toPath();
+        // listing a folder needs no screen
+        assertEquals(3, new PhotoPathLoader(null).getImagesFromDirectory(camera.toString()).size());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd + " is open", fd.getCanonicalFile().toPath().startsWith(camera));
+        }
     }
 
     // ---------------------------------------------------------------- the ways through the screens

@@ -71,8 +71,8 @@ public class CropParameters {
     public static CropParameters prepareFromFile(final String imagePath, final double ratio) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)), null, options);
+        try (FileInputStream stream = new FileInputStream(new File(imagePath))) {
+            BitmapFactory.decodeStream(stream, null, options);
         } catch (final Exception e) {
             e.printStackTrace();
             return null;
@@ -145,9 +145,9 @@ public class CropParameters {
 
         if (height >= width) {
             if (!(widthToHeight > ratio)) {
-                // Mirrors the landscape inversion below: if width*ratio is below height, 1/ratio
+                // Mirrors the landscape inversion below: rows are cut to width/ratio, so 1/ratio
                 // is used.
-                final double usedRatio = (double) width * ratio < height ? 1.0 / ratio : ratio;
+                final double usedRatio = 1.0 / ratio;
                 toCut = (int) ((double) heightF - (double) widthF * usedRatio);
                 horizontal = false;
             } else {
@@ -159,9 +159,9 @@ public class CropParameters {
             toCut = (int) ((double) heightF - (double) widthF * ratio);
             horizontal = false;
         } else {
-            // If height*ratio is below width, the inverse is used. Example: 4000x3000 with ratio
-            // 1.2 uses 0.833, cutting 1500 columns for a 2500x3000 crop.
-            final double usedRatio = (double) height * ratio < width ? 1.0 / ratio : ratio;
+            // Columns are cut to height/ratio, so the inverse is used. Example: 4000x3000 with
+            // ratio 1.2 uses 0.833, cutting 1500 columns for a 2500x3000 crop.
+            final double usedRatio = 1.0 / ratio;
             toCut = (int) ((double) widthF - (double) heightF * usedRatio);
         }
         return new Pair<>(toCut, horizontal);
