@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.parse.ParseFile;
 import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
@@ -39,6 +41,7 @@ import com.pelvato.pstrykamy.fragments.WebViewFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoCropFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
+import com.pelvato.pstrykamy.models.Frame;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoFormat;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
@@ -61,15 +64,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
 /**
- * Issue 5, photo prints: choose a format, pick device photos, preview, edit copies and frames, crop.
+ * Issue 5, photo prints: choose a format, pick device photos, preview, edit copies and frames, crop;
+ * the frames' downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPrintsTest {
@@ -319,6 +325,23 @@ public class PhotoPrintsTest {
         for (File fd : new File("/proc/self/fd").listFiles()) {
             assertFalse(fd + " is open", fd.getCanonicalFile().toPath().startsWith(camera));
         }
+    }
+
+    @Test
+    public void framesWithoutImagesOrWithABrokenOneLetTheNextFramesLoad() throws Exception {
+        // a fetch of frames the backend, whose frames only the master key writes, could answer: one
+        // with no image, one whose image is no picture (a signed-in user uploads it), then the white
+        logInNewUser(0);
+        ParseFile broken = new ParseFile("broken.png", "not a picture".getBytes());
+        broken.save();
+        Frame withBroken = new Frame();
+        withBroken.put("frameSquare", broken);
+        Frame white = AppTestSupport.seeded(Frame.class, "nameEN", "White frame");
+        FrameHelper.lastPosition = new int[3];
+        Method saveNextImage = FrameHelper.class.getDeclaredMethod("saveNextImage", Context.class, List.class, int.class);
+        saveNextImage.setAccessible(true);
+        saveNextImage.invoke(null, RuntimeEnvironment.getApplication(), Arrays.asList(new Frame(), withBroken, white), 0);
+        waitUntil("the white frame", () -> FrameHelper.getInstance().getSquareBitmaps().stream().anyMatch(f -> f.getParseFrame() == white));
     }
 
     // ---------------------------------------------------------------- the ways through the screens

@@ -12,6 +12,7 @@ import com.pelvato.pstrykamy.models.Product;
 import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads published frame images from Parse, saves them as PNG files and sorts them into
@@ -36,6 +38,7 @@ public class FrameHelper {
     public static FrameHelper instance;
     /**
      * One pending-download counter per fetched Frame object, indexed like the query result list.
+     * Downloads end on several threads, so it is read and changed only under the class lock.
      */
     public static int[] lastPosition;
 
@@ -113,9 +116,10 @@ public class FrameHelper {
     /**
      * Starts the downloads for the object at pos. For pos > 0 it goes on only when the previous
      * object's counter has reached 0. An object with three images makes three callbacks, and only
-     * the last of them moves on. An out-of-range pos ends the chain.
+     * the last of them moves on; an object with none moves on at once. An out-of-range pos ends
+     * the chain.
      */
-    private static void saveNextImage(Context context, List<ParseObject> list, int pos) {
+    private static synchronized void saveNextImage(Context context, List<ParseObject> list, int pos) {
         if (pos > 0) {
             if (list != null && list.size() > pos) {
                 if (lastPosition[pos - 1] > 0) {
@@ -147,6 +151,9 @@ public class FrameHelper {
             FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameSquare")).getUrl(), ((Frame) obj).getPrice(), 1, obj);
             getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "frameSquare", pos);
         }
+        if (lastPosition[pos] == 0) {
+            saveNextImage(context, list, pos + 1);
+        }
     }
 
     private static FrameAppModel getFrame(String url, int price, int type, ParseObject parseObject) {
@@ -175,6 +182,17 @@ public class FrameHelper {
                         } else {
                             // A failed or empty load still counts as finished, so the chain can
                             // advance.
+                            synchronized (FrameHelper.class) {
+                                lastPosition[position]--;
+                                saveNextImage(context, list, position + 1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        super.onLoadingFailed(imageUri, view, failReason);
+                        synchronized (FrameHelper.class) {
                             lastPosition[position]--;
                             saveNextImage(context, list, position + 1);
                         }
@@ -193,8 +211,10 @@ public class FrameHelper {
             public void run() {
                 data.setPath(ImageHelper.savePngBitmapToFileWithName(loadedImage, fname));
                 addUriToList(data);
-                lastPosition[position]--;
-                saveNextImage(context, list, position + 1);
+                synchronized (FrameHelper.class) {
+                    lastPosition[position]--;
+                    saveNextImage(context, list, position + 1);
+                }
 
             }
         };
@@ -203,24 +223,27 @@ public class FrameHelper {
         mythread.start();
     }
 
-    private static void addUriToList(FrameAppModel frameAppModel) {
+    /**
+     * Runs on the save threads while screens read the lists, so the lists copy on write.
+     */
+    private static synchronized void addUriToList(FrameAppModel frameAppModel) {
         switch (frameAppModel.getType()) {
             case 0:
                 if (framesLandscape == null) {
-                    framesLandscape = new ArrayList<>();
+                    framesLandscape = new CopyOnWriteArrayList<>();
                 }
                 framesLandscape.add(frameAppModel);
                 break;
             // Any type other than 0 or 2 goes to the square list.
             default:
                 if (framesSquare == null) {
-                    framesSquare = new ArrayList<>();
+                    framesSquare = new CopyOnWriteArrayList<>();
                 }
                 framesSquare.add(frameAppModel);
                 break;
             case 2:
                 if (framesPortrait == null) {
-                    framesPortrait = new ArrayList<>();
+                    framesPortrait = new CopyOnWriteArrayList<>();
                 }
                 framesPortrait.add(frameAppModel);
                 break;
