@@ -94,6 +94,9 @@ public class DropboxPhotosTest {
         assertEquals("Trip", ((TextView) cell(main, 0).findViewById(R.id.photo_grid_cell_folder_name)).getText().toString());
         waitUntil("the thumbnail", () -> new File(main.getCacheDir(), "Holiday.jpg").length() > 0);
         assertNotNull("the sign-in's token is kept for the next start", new PrefHelper(main).getDropboxToken());
+        // a folder's cell has no photo to preview
+        cell(main, 0).performLongClick();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.photo_preview_pager_container).getVisibility());
 
         Fragment root = shown(main);
         click(cell(main, 0));

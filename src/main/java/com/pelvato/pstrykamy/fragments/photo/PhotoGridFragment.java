@@ -311,9 +311,13 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 		return new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				int position = photoGrid.getChildPosition(v);
-				photoPreviewHelper.setShownView(position);
-				photoPreviewHelper.previewPhotos(currentAlbum.getPhotosList());
+				// Photos follow the sub-albums, so the photo index is the position less their count.
+				// A sub-album cell (or an unbound view) has no photo to preview.
+				int photoPos = photoGrid.getChildPosition(v) - currentAlbum.getPhotoAlbums().size();
+				if (photoPos >= 0) {
+					photoPreviewHelper.setShownView(photoPos);
+					photoPreviewHelper.previewPhotos(currentAlbum.getPhotosList());
+				}
 				// Returning true consumes the long click, so the normal click listener does not
 				// also run.
 				return true;
