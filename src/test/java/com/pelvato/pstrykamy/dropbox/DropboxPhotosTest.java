@@ -9,10 +9,14 @@ import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +30,10 @@ import com.pelvato.pstrykamy.fragments.photo.AlbumsFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoGridFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoSourcesFragment;
+import com.pelvato.pstrykamy.fragments.profile.LoginFragment;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
+import com.pelvato.pstrykamy.utils.FacebookHelper;
 import com.pelvato.pstrykamy.utils.PrefHelper;
 
 import org.junit.After;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -131,6 +138,28 @@ public class DropboxPhotosTest {
         waitUntil("the no photos view", () -> tab.findViewById(R.id.no_photos_album).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.gallery_no_images_minor_dropbox),
                 ((TextView) tab.findViewById(R.id.no_photo_minor_text)).getText().toString());
+    }
+
+    @Test
+    public void theDropboxTabStaysAsTheProfileLogsOutOfFacebookAndOfTheApp() {
+        dropbox.mkdirs();
+        logInNewUser(0);
+        MainActivity main = launch();
+        AlbumsFragment tab = openDropboxTab(main);
+
+        // as the profile's Facebook button does once Facebook albums were fetched
+        FacebookHelper.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(tab, shown(main));
+
+        click(main.findViewById(R.id.main_menu_navbar_user));
+        waitUntil("the profile", () -> main.findViewById(R.id.profile_logout) != null);
+        click(main.findViewById(R.id.profile_logout));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil("the login screen", () -> topOfTab(main) instanceof LoginFragment);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(PhotoSourcesFragment.class.getName()));
+        }
     }
 
     /**

@@ -36,11 +36,13 @@ import java.util.List;
 public class PhotoSourcesFragment extends Fragment implements MainFragment {
 
     /**
-     * Used as indexes into photoSourcesTabFragments.
+     * Used as indexes into photoSourcesTabFragments. Facebook and Instagram have no tab here, so
+     * their events change no tab.
      */
+    private static final int NO_TAB = -1;
     private static final int LOCAL_ALBUMS_ITEM = 0;
-    private static final int FACEBOOK_ALBUMS_ITEM = 1;
-    private static final int INSTAGRAM_ALBUMS_ITEM = 2;
+    private static final int FACEBOOK_ALBUMS_ITEM = NO_TAB;
+    private static final int INSTAGRAM_ALBUMS_ITEM = NO_TAB;
     private static final int DROPBOX_ALBUMS_ITEM = 1;
 
     private ArrayList<TextView> photoSourcesTabs;
@@ -192,8 +194,10 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
     }
 
     public void onEvent(MiscBus.InstagramLoadedFragment instagramLoadedFragment) {
-        PhotoSourcesTabFragment currentFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM);
-        currentFragment.replaceAlbumInstagram(instagramLoadedFragment);
+        if (INSTAGRAM_ALBUMS_ITEM != NO_TAB) {
+            PhotoSourcesTabFragment currentFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM);
+            currentFragment.replaceAlbumInstagram(instagramLoadedFragment);
+        }
     }
 
     public void onEvent(MiscBus.DropboxLoadedFragment dropboxLoadedFragment) {
@@ -202,11 +206,15 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
     }
 
     public void onEvent(SocialMediaBus.FacebookLogoutEvent facebookLogoutEvent) {
-        photoSourcesTabFragments.get(FACEBOOK_ALBUMS_ITEM).showFragment(103);
+        if (FACEBOOK_ALBUMS_ITEM != NO_TAB) {
+            photoSourcesTabFragments.get(FACEBOOK_ALBUMS_ITEM).showFragment(103);
+        }
     }
 
     public void onEvent(SocialMediaBus.InstagramLogoutEvent instagramLogoutEvent) {
-        photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM).showFragment(104);
+        if (INSTAGRAM_ALBUMS_ITEM != NO_TAB) {
+            photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM).showFragment(104);
+        }
     }
 
     public void onEvent(SocialMediaBus.DropboxLogoutEvent dropboxLogoutEvent) {
@@ -228,7 +236,8 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
 
     /**
      * FragmentPagerAdapter calls getItem only for pages it has not created yet. It gets the
-     * existing instances from the list.
+     * existing instances from the list. A page the child manager kept from an earlier view is
+     * reused instead, so the list takes that page in its place.
      */
     public class PhotoSourcesPagerAdapter extends FragmentPagerAdapter {
 
@@ -246,6 +255,12 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
             // List elements are typed as TabFragment, so each must also be a Fragment for this
             // cast.
             return (Fragment) photoSourcesTabFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            photoSourcesTabFragments.set(position, (TabFragment) super.instantiateItem(container, position));
+            return photoSourcesTabFragments.get(position);
         }
     }
 }
