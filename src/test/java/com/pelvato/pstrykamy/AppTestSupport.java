@@ -427,4 +427,17 @@ public final class AppTestSupport {
             return 0;
         }
     }
+
+    /**
+     * The controller that started the activity, to take it through its life as the system does
+     * (stop and start again, recreate).
+     */
+    public static ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("the activity was not started by start()");
+    }
 }

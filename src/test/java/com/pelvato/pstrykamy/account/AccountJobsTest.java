@@ -2,6 +2,7 @@ package com.pelvato.pstrykamy.account;
 
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.clickBanner;
+import static com.pelvato.pstrykamy.AppTestSupport.controllerOf;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
@@ -289,6 +290,20 @@ public class AccountJobsTest {
         waitUntil("the saved avatar shown", () -> avatar.getTag() instanceof Request && ((Request) avatar.getTag()).isComplete());
         JSONObject saved = master("GET", "/users/" + user.getObjectId(), null);
         assertTrue(saved.getJSONObject("avatar_file").getString("name").endsWith("file.jpg"));
+    }
+
+    @Test
+    public void job28ThePictureChoiceKeepsItsSpacingWhenTheAppComesBack() {
+        AppTestSupport.onePhotoOnTheDevice();
+        logInNewUser(0);
+        MainActivity main = launch();
+        View profile = openProfileTab(main, ProfileFragment.class);
+        click(profile.findViewById(R.id.profile_picture));
+        click(profile.findViewById(R.id.profile_placeholder));
+        waitUntil("the device albums", () -> topOfTab(main) instanceof ChooseProfileFragment && cells(topOfTab(main), R.id.album_grid) > 0);
+        RecyclerView albums = topOfTab(main).getView().findViewById(R.id.album_grid);
+        controllerOf(main).pause().stop().restart().resume();
+        assertEquals(1, albums.getItemDecorationCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvato.pstrykamy.photos;
 
 import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.clickBanner;
+import static com.pelvato.pstrykamy.AppTestSupport.controllerOf;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.grid;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
@@ -215,6 +216,14 @@ public class PhotoPrintsTest {
         main.onRequestPermissionsResult(1, storage, new int[]{0, 0});
         waitUntil("the albums", () -> grid(topOfTab(main), R.id.album_grid) != null);
         assertEquals(View.GONE, topOfTab(main).getView().findViewById(R.id.permission_layout).getVisibility());
+    }
+
+    @Test
+    public void theAlbumsKeepTheirSpacingWhenTheAppComesBack() {
+        MainActivity main = launch();
+        RecyclerView albums = openAlbums(main);
+        controllerOf(main).pause().stop().restart().resume();
+        assertEquals(1, albums.getItemDecorationCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.fragments.photo;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -78,12 +79,13 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
     }
 
     /**
-     * type is a plain field, not a saved argument. An instance built by the no-arg constructor
-     * keeps the default 0, which is NORMAL_ALBUM.
+     * type is kept in the arguments bundle, so an instance the system recreates keeps its source.
      */
     public static AlbumsFragment newInstance(int type) {
         AlbumsFragment cf = new AlbumsFragment();
-        cf.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        cf.setArguments(args);
         return cf;
     }
 
@@ -94,6 +96,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
 
     @Override
     protected void onFragmentReady() {
+        type = getArguments().getInt("type");
 
         // Starts as an empty list rather than null. The Instagram handler appends to it. The
         // AlbumsReadyEvent handler reloads only when albums is null.
@@ -261,7 +264,10 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
     private void initAlbumGrid() {
         // Two columns.
         albumGrid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        albumGrid.addItemDecoration(new SpacesItemDecoration(1, 2));
+        // onStart runs again on the same view, which keeps the spacing added the first time.
+        if (albumGrid.getItemDecorationCount() == 0) {
+            albumGrid.addItemDecoration(new SpacesItemDecoration(1, 2));
+        }
         albumGrid.setItemAnimator(null);
     }
 

@@ -146,7 +146,10 @@ public class ChooseProfileFragment extends Fragment implements PhotoCountChangeL
   private void initAlbumGrid () {
     albumGrid = (RecyclerView) rootView.findViewById (R.id.album_grid);
     albumGrid.setLayoutManager (new GridLayoutManager (getActivity (), 2));
-    albumGrid.addItemDecoration (new SpacesItemDecoration (1, 2));
+    // onStart runs again on the same view, which keeps the spacing added the first time.
+    if (albumGrid.getItemDecorationCount () == 0) {
+      albumGrid.addItemDecoration (new SpacesItemDecoration (1, 2));
+    }
     // Item animations are off, so notifyDataSetChanged redraws without animating.
     albumGrid.setItemAnimator (null);
   }
