@@ -353,6 +353,15 @@ public class PhotoPrintsTest {
         waitUntil("the white frame", () -> FrameHelper.getInstance().getSquareBitmaps().stream().anyMatch(f -> f.getParseFrame() == white));
     }
 
+    @Test
+    public void aPhotoThatCannotBeReadClosesTheCropAndItsSpinner() {
+        PhotoEditionActivity edition = openEdition().get();
+        new File(PHOTOS.get(0)).delete();
+        click(edition.findViewById(R.id.photo_edition_crop_icon));
+        waitUntil("the crop closed", () -> edition.getSupportFragmentManager().findFragmentByTag(PhotoCropFragment.TAG) == null);
+        assertFalse(AppTestSupport.spinnerShown());
+    }
+
     // ---------------------------------------------------------------- the ways through the screens
 
     private static ListView openFormats(MainActivity main) {

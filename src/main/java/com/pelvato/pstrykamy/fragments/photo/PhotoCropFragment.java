@@ -153,12 +153,15 @@ public class PhotoCropFragment extends BaseFragment {
     private class PhotoCropImageLoadingListener implements ImageLoadingListener {
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-            // The spinner is hidden only in onLoadingComplete.
+            // The spinner is hidden in onLoadingComplete or onLoadingFailed.
             Misc.showSpinner(getActivity(), true);
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            // There is no photo to crop, so the screen closes as on cancel.
+            Misc.showSpinner(getActivity(), false);
+            onCancelButtonClick();
         }
 
         @Override
