@@ -64,6 +64,7 @@ public class ShirtJobsTest {
         MainActivity main = launch();
         click(main.findViewById(R.id.main_menu_item_container));
         View m1 = patterns(main, R.id.button_man).getChildAt(0);
+        assertEquals(View.GONE, main.findViewById(R.id.t_shirts_placeholder).getVisibility());
         assertEquals("12.50 €", text(m1, R.id.item_pattern_price));
         assertEquals("15 €", text(m1, R.id.item_pattern_price_striked));
         assertEquals(View.VISIBLE, m1.findViewById(R.id.item_pattern_price_striked_container).getVisibility());

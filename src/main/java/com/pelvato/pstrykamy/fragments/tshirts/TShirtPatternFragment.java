@@ -99,9 +99,8 @@ public class TShirtPatternFragment extends Fragment {
         } else if (shirtProductModel.getCategoryType() == 0) {
             tShirtPatternAdapter.addPatterns(loadWomenPatterns());
         }
-        // Each load adds two patterns, so the placeholder hides only when the adapter holds more
-        // than those two.
-        if (tShirtPatternAdapter.getItemCount() > 2) {
+        // The placeholder hides once the adapter holds the loaded patterns.
+        if (tShirtPatternAdapter.getItemCount() > 0) {
             placeholder.setVisibility(View.GONE);
         }
     }

@@ -44,7 +44,7 @@ public class TShirtPreviewFragment extends Fragment {
     public static TShirtPreviewFragment newInstance(ShirtProductModel shirtProductModel) {
         TShirtPreviewFragment tShirtPreviewFragment = new TShirtPreviewFragment();
         // The product is kept in a field, not in the arguments Bundle. It is therefore set only on
-        // instances made through newInstance.
+        // instances made through newInstance, not on those the system recreates.
         tShirtPreviewFragment.cupSellProduct = shirtProductModel;
         return tShirtPreviewFragment;
     }
@@ -53,7 +53,11 @@ public class TShirtPreviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tshirt_preview, container, false);
         ButterKnife.bind(this, view);
-        initView();
+        // An instance the system recreates has no product, and the main screen replaces it as it
+        // resumes.
+        if (cupSellProduct != null) {
+            initView();
+        }
         return view;
     }
 
