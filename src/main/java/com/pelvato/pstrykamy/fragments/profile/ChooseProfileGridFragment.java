@@ -61,8 +61,11 @@ public class ChooseProfileGridFragment extends Fragment implements PhotoPreviewH
     rootView = inflater.inflate (R.layout.fragment_choose_profile_grid, container, false);
 
     // The grid is built with findViewById rather than ButterKnife, because bind runs later, in
-    // onViewCreated.
-    prepareView ();
+    // onViewCreated. An instance the system recreates has no album, and its tab shows its own
+    // first screen in its place.
+    if (currentAlbum != null) {
+      prepareView ();
+    }
     return rootView;
   }
 
