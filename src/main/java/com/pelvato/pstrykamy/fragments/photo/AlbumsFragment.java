@@ -95,8 +95,14 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
     }
 
     @Override
-    protected void onFragmentReady() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read before the screen joins the bus, whose sticky events are handled by type.
         type = getArguments().getInt("type");
+    }
+
+    @Override
+    protected void onFragmentReady() {
 
         // Starts as an empty list rather than null. The Instagram handler appends to it. The
         // AlbumsReadyEvent handler reloads only when albums is null.
