@@ -152,8 +152,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Loads all frames for all kinds of products. If the activity was started without extras and
-     * external storage access is granted, the frame pictures folder is deleted first.
+     * Loads all frames for all kinds of products, off the main thread. If the activity was started
+     * without extras and external storage access is granted, the frame pictures folder is deleted
+     * first.
      */
     private void initFrameAndImageHelpers() {
         // skipped when the activity is reopened with extras (e.g. after photo upload)
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity {
                             FrameHelper.getAllFrame(MainActivity.this);
                         }
                     }
-            ).run();
+            ).start();
         }
     }
 
@@ -474,7 +475,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(MiscBus.NormalAlbumRefreshSearch event) {
-        if (!photoPathLoader.searchIsRunning() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionHelper.isExternalStorageGranted(this)))
+        // The loader is made by the first search, which a refused storage request never started.
+        if ((photoPathLoader == null || !photoPathLoader.searchIsRunning()) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionHelper.isExternalStorageGranted(this)))
             searchFolders();
     }
 
@@ -660,7 +662,7 @@ public class MainActivity extends BaseActivity {
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     onPermissionsGranted();
                 } else {
-                    initUser();
+                    initImageLoader();
                     initOrderHelper();
                     initUser();
                     getAdditionalCosts();
@@ -696,9 +698,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void addToCurrentTab(Fragment fragment, String tag) {
-        // The tag becomes the back-stack entry name that getLastChild later looks up.
+        // The tag is both the fragment's tag and the back-stack entry name, so getLastChild finds it.
         mainMenuFragment.getCurrentTabFragment().getChildFragmentManager().beginTransaction()
-                .add(R.id.item_container, fragment).addToBackStack(tag).commit();
+                .add(R.id.item_container, fragment, tag).addToBackStack(tag).commit();
     }
 
     public int getCurrentItem() {

@@ -298,12 +298,17 @@ public class PhotoEditionActivity extends BaseActivity {
 
     /**
      * Order matters: the extras supply currentItem, which loadProductList uses to pick the photo,
-     * and initView needs product.
+     * and initView needs product. With no photo to edit (such as when the screen is restored in a
+     * new process, whose order is empty) the screen closes instead.
      */
     @Override
     protected void onActivityReady() {
         retrieveExtras();
         loadProductList();
+        if (currentPhoto == null) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -330,15 +335,15 @@ public class PhotoEditionActivity extends BaseActivity {
     }
 
     private void loadProductList() {
-        // A null product or photo list leaves the fields unset and only prints the exception. An
-        // out-of-range currentItem is not caught here.
+        // A missing product, photo list or photo leaves the fields unset and only prints the
+        // exception.
         try {
             product = PhotoOrderHelper.getInstance().getEditableProduct();
             photoList = product.getPhotos();
             currentPhoto = photoList.get(currentItem);
             updateFrame();
             initCurrentPhotoFrame();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }

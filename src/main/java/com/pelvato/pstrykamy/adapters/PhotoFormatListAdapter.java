@@ -93,9 +93,12 @@ public class PhotoFormatListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Give every second background different color to differentiate the list item rows
+        // Give every second background different color to differentiate the list item rows; a
+        // recycled row loses the other one's
         if (position % 2 == 0) {
             holder.itemRootView.setBackgroundColor(context.getResources().getColor(R.color.list_item_dark));
+        } else {
+            holder.itemRootView.setBackgroundResource(0);
         }
 
         // Get current item
@@ -237,9 +240,19 @@ public class PhotoFormatListAdapter extends BaseAdapter {
 
     /**
      * A price of 0 uses INVISIBLE rather than GONE, so the row keeps its width. The info icon and
-     * subtitle are hidden so a recycled promo row does not show them.
+     * subtitle are hidden, and the text colours, label border and description's place put back,
+     * so a recycled promo row does not show them.
      */
     private void createDefaultView(ViewHolder holder, PhotoFormat photoFormatItem) {
+        int textColor = holder.itemTitle.getResources().getColor(R.color.photo_format_text);
+        holder.itemTitle.setTextColor(textColor);
+        holder.itemLabelText.setTextColor(textColor);
+        holder.itemSizeUnit.setTextColor(textColor);
+        holder.itemLabel.setBackgroundResource(0);
+        final RelativeLayout.LayoutParams layoutParams
+                = (RelativeLayout.LayoutParams) holder.photoFormatDescription.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.LEFT_OF, holder.itemPrice.getId());
+        holder.photoFormatDescription.setLayoutParams(layoutParams);
 
         if(photoFormatItem.getUnitPrice() == 0) {
             holder.itemPrice.setVisibility(View.INVISIBLE);

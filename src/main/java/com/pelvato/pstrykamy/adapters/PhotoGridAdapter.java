@@ -123,6 +123,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.View
             holder.cellOverlay.setVisibility(View.INVISIBLE);
             holder.cellTick.setVisibility(View.INVISIBLE);
             holder.cellUnselectedOverlay.setVisibility(View.VISIBLE);
+            // Hidden so a recycled photo cell does not leave its quality badge on a folder.
+            holder.qualityIndicator.setVisibility(View.GONE);
 
             // The getDimension value is truncated to whole pixels.
             setDisplayParams(holder, position, (int) context.getResources().getDimension(R.dimen.photo_grid_image_margin), View.VISIBLE);

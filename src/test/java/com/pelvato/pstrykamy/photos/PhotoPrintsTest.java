@@ -38,6 +38,8 @@ import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.PhotoEditionActivity;
+import com.pelvato.pstrykamy.activities.SplashActivity;
+import com.pelvato.pstrykamy.adapters.PhotoGridAdapter;
 import com.pelvato.pstrykamy.fragments.WebViewFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoCropFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
@@ -49,9 +51,11 @@ import com.pelvato.pstrykamy.models.PhotoPrintProduct;
 import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PhotoPathLoader;
+import com.pelvato.pstrykamy.utils.entities.Album;
 import com.pelvato.pstrykamy.utils.frame.FrameHelper;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 import com.pelvato.pstrykamy.views.CropImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +231,50 @@ public class PhotoPrintsTest {
     }
 
     @Test
+    public void storageRefusedAtTheStartAndAllowedLaterStillLoadsTheAlbums() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        ActivityController<SplashActivity> splash = start(SplashActivity.class, null);
+        waitUntil("the splash to open the main screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        MainActivity main = start(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).get();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy(); // as in a new process, before any frame's download
+        }
+        main.onRequestPermissionsResult(MainActivity.REQUEST_CODE, storage, new int[]{-1, -1});
+        assertTrue(ImageLoader.getInstance().isInited());
+
+        // allowed afterwards in the system's settings
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        assertEquals("Camera", text(openAlbums(main).getChildAt(0), R.id.album_grid_cell_name));
+    }
+
+    @Test
+    public void theEditionScreenClosesWhenThereIsNothingToEdit() {
+        // as when the system brings the screen back in a new process
+        PhotoEditionActivity edition = start(PhotoEditionActivity.class, null).get();
+        assertTrue(edition.isFinishing());
+    }
+
+    @Test
+    public void aRecycledFormatRowOrPhotoCellKeepsNothingOfItsLastItem() {
+        MainActivity main = launch();
+        ListView formats = openFormats(main);
+        View promo = formats.getAdapter().getView(2, null, formats);
+        String regular = look(formats.getAdapter().getView(1, null, formats));
+        assertEquals(regular, look(formats.getAdapter().getView(1, promo, formats)));
+
+        // in single-pick mode a photo's cell scrolled to a folder
+        Photo photo = new Photo(Photo.PHOTO_NORMAL);
+        photo.setPath(PHOTOS.get(2));
+        PhotoGridAdapter grid = new PhotoGridAdapter(new ArrayList<>(List.of(new Album(0))),
+                new ArrayList<>(List.of(photo)), null, null, true);
+        PhotoGridAdapter.ViewHolder cell = grid.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        grid.onBindViewHolder(cell, 1);
+        grid.onBindViewHolder(cell, 0);
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.album_grid_cell_item_quality_indicator).getVisibility());
+    }
+
+    @Test
     public void aLongPressPreviewsThePhotosAndCloseOrBackHidesThem() {
         MainActivity main = launch();
         RecyclerView photos = openAlbum(main, openAlbums(main));
@@ -360,6 +408,17 @@ public class PhotoPrintsTest {
         click(edition.findViewById(R.id.photo_edition_crop_icon));
         waitUntil("the crop closed", () -> edition.getSupportFragmentManager().findFragmentByTag(PhotoCropFragment.TAG) == null);
         assertFalse(AppTestSupport.spinnerShown());
+    }
+
+    /** A format row's text colours, backgrounds and what its description is left of. */
+    private static String look(View row) {
+        String look = "";
+        for (int id : new int[]{R.id.photo_format_item_title, R.id.photo_format_item_label_text, R.id.photo_format_item_size_unit}) {
+            look += ((TextView) row.findViewById(id)).getCurrentTextColor() + "|";
+        }
+        return look + (row.getBackground() == null) + "|" + (row.findViewById(R.id.photo_format_item_label).getBackground() == null)
+                + "|" + ((android.widget.RelativeLayout.LayoutParams) row.findViewById(R.id.photo_format_description)
+                .getLayoutParams()).getRule(android.widget.RelativeLayout.LEFT_OF);
     }
 
     // ---------------------------------------------------------------- the ways through the screens
