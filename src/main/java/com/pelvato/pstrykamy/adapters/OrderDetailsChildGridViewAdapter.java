@@ -40,35 +40,37 @@ public class OrderDetailsChildGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The image request is started only when a new cell is inflated.
+        // The image request is started for every bind, also of a recycled cell.
+        final ViewHolder holder;
         if (convertView == null) {
             final LayoutInflater layoutInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(layoutResourceId, parent, false);
-            final ViewHolder holder = new ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            // The progress bar stays visible until the load either fails or succeeds. Both
-            // callbacks hide it.
-            holder.gridItemProgressBar.setVisibility(View.VISIBLE);
-
-            Glide.with(parent.getContext())
-                    .load(urls.get(position))
-                    .fitCenter()
-                    .centerCrop()
-                    .into(new ExtendedSimpleTarget<GlideDrawable>() {
-                        @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            holder.gridItemProgressBar.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            holder.imageView.setImageDrawable(resource);
-                            holder.gridItemProgressBar.setVisibility(View.GONE);
-                        }
-                    });
         } else {
-            final ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
+        // The progress bar stays visible until the load either fails or succeeds. Both
+        // callbacks hide it. A recycled cell drops its previous photo meanwhile.
+        holder.imageView.setImageDrawable(null);
+        holder.gridItemProgressBar.setVisibility(View.VISIBLE);
+
+        Glide.with(parent.getContext())
+                .load(urls.get(position))
+                .fitCenter()
+                .centerCrop()
+                .into(new ExtendedSimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        holder.gridItemProgressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        holder.imageView.setImageDrawable(resource);
+                        holder.gridItemProgressBar.setVisibility(View.GONE);
+                    }
+                });
         return convertView;
     }
 

@@ -255,15 +255,14 @@ public class OrdersListAdapter extends BaseAdapter {
     @NonNull
     public String createPrettyId(Order order) {
         String orderId = order.getObjectId();
-        // Derives a 6-digit id from the objectId hash. For a hash of -42, "-42" is shorter than 6,
-        // so it becomes "-42-42123456". Dropping "-" gives "4242123456", and the result is
-        // "424212".
+        // Derives a 6-digit id from the objectId hash. For a hash of -42, "-" is dropped first and
+        // "42" is shorter than 6, so it becomes "4242123456", and the result is "424212".
         int hash = orderId.hashCode();
         String idNumber = "" + hash;
+        idNumber = idNumber.replaceAll("-", "");
         if(idNumber.length()<6){
             idNumber += idNumber + "123456";
         }
-        idNumber = idNumber.replaceAll("-", "");
         idNumber = idNumber.substring(0,6);
         return idNumber;
     }

@@ -10,12 +10,15 @@ import static com.pelvato.pstrykamy.AppTestSupport.text;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.parse.ParseFile;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
+import com.pelvato.pstrykamy.adapters.OrderDetailsChildGridViewAdapter;
 import com.pelvato.pstrykamy.adapters.OrdersListAdapter;
 import com.pelvato.pstrykamy.fragments.orders.OrdersDetailsFragment;
 import com.pelvato.pstrykamy.fragments.orders.OrdersFragment;
@@ -36,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +176,29 @@ public class OrdersTest {
         assertEquals("979712", adapter.createPrettyId(order));
         order.setObjectId("Xq3kLm9pZa"); // hash -1051295568 loses its sign
         assertEquals("105129", adapter.createPrettyId(order));
+        order.setObjectId("sQfurhSsI9"); // hash -41837: five digits once its sign goes
+        assertEquals("418374", adapter.createPrettyId(order));
+    }
+
+    @Test
+    public void aThumbnailCellScrolledToAnotherPhotoShowsThatPhoto() throws Exception {
+        logInNewUser(0);
+        ArrayList<String> urls = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ParseFile thumb = new ParseFile("thumb.png", png());
+            thumb.save();
+            urls.add(thumb.getUrl());
+        }
+        OrderDetailsChildGridViewAdapter adapter = new OrderDetailsChildGridViewAdapter(
+                R.layout.orders_details_expandable_list_view_child_item, urls);
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        View cell = adapter.getView(0, null, grid);
+        ImageView image = cell.findViewById(R.id.order_details_child_image);
+        waitUntil("the first photo", () -> image.getDrawable() != null);
+        Drawable first = image.getDrawable();
+        assertSame(cell, adapter.getView(1, cell, grid));
+        waitUntil("the second photo", () -> image.getDrawable() != null && image.getDrawable() != first
+                && cell.findViewById(R.id.photo_grid_item_progress_bar).getVisibility() == View.GONE);
     }
 
     @Test
