@@ -121,6 +121,23 @@ public class CartTest {
     }
 
     @Test
+    public void inPromoModeAGroupsPlusAddsASetWhileTheCartStaysWithinTheLimit() {
+        logInNewUser(0);
+        MainActivity main = openCart(() -> {
+            PhotoOrderHelper.getInstance().isDiscount = true;
+            addPrints("Print 10x15", 3);
+        });
+        ExpandableListView groups = topOfTab(main).getView().findViewById(R.id.orders_expandable_list_view);
+        click(groups.getChildAt(0).findViewById(R.id.product_list_header));
+        waitUntil("the expanded group", () -> groups.getChildAt(0).findViewById(R.id.counter_plus) != null);
+        click(groups.getChildAt(0).findViewById(R.id.counter_plus));
+        waitUntil("two sets", () -> "6".equals(text(main, R.id.live_cart_photo_counter)));
+        // 6 + 3 is within the promo's 10
+        click(groups.getChildAt(0).findViewById(R.id.counter_plus));
+        waitUntil("three sets", () -> "9".equals(text(main, R.id.live_cart_photo_counter)));
+    }
+
+    @Test
     public void aPhotoOrderUnderTenPrintsIsRefused() {
         logInNewUser(0);
         MainActivity main = openCart(() -> addPrints("Print 10x15", 9));

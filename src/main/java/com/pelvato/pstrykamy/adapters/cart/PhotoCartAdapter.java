@@ -485,7 +485,7 @@ public class PhotoCartAdapter extends CartAdapter {
             // set must stay within the limit.
             if (product.getTotalItemsCount() + product.getSingleProductItemsCount() <= product.getLimit() && plus) {
                 if (PhotoOrderHelper.getInstance().isDiscount) {
-                    if (PhotoOrderHelper.getInstance().isExceedingDiscountLimit(product.getTotalItemsCount())) {
+                    if (PhotoOrderHelper.getInstance().isExceedingDiscountLimit(product.getSingleProductItemsCount())) {
                         List<String> labels = new ArrayList<>();
                         labels.add(String.format(parent.getContext().getString(R.string.photo_format_discount_limit_reached), 10));
                         labels.add(parent.getContext().getString(R.string.ok));
