@@ -40,9 +40,10 @@ public class AddressViewModel extends BaseViewModel {
                     postCodeEditText.setSelection(postCodeEditText.length());
                 } else if (s.length() > 2 && count > before) {
                     // Drops the old separator and any other non-digit before rebuilding, so the
-                    // separator is never doubled.
+                    // separator is never doubled. Under two digits are left as they are.
                     String postCode = s.toString().replaceAll("[^0-9]", "");
-                    postCodeEditText.setText(postCode.subSequence(0, 2) + POST_CODE_SEPARATOR + postCode.subSequence(2, postCode.length()));
+                    postCodeEditText.setText(postCode.length() < 2 ? postCode
+                            : postCode.subSequence(0, 2) + POST_CODE_SEPARATOR + postCode.subSequence(2, postCode.length()));
                     postCodeEditText.setSelection(postCodeEditText.length());
                 }
             }

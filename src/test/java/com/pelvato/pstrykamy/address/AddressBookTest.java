@@ -99,6 +99,8 @@ public class AddressBookTest {
         assertFalse(form.findViewById(R.id.address_country).isEnabled());
         fill(form, "Jan", "Kowalski", "Prosta", "1", "", "Warszawa", "", "500600700");
         EditText zip = form.findViewById(R.id.address_zip_code);
+        zip.append("12");
+        zip.getText().delete(0, 2); // the digits deleted, the separator left
         for (char c : "00950".toCharArray()) {
             zip.append(String.valueOf(c));
         }
