@@ -78,6 +78,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.View
             Glide.with(context)
                     .load(R.drawable.placeholder_image)
                     .fitCenter().centerCrop().into(viewHolder.cellImage);
+        } else {
+            // A recycled cell drops the previous album's cover and any load still pending for it.
+            Glide.clear(viewHolder.cellImage);
+            viewHolder.cellImage.setImageDrawable(null);
         }
 
         // The count is hidden in single-photo mode or when no photos are selected.

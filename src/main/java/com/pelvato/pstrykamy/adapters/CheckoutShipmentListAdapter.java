@@ -71,8 +71,8 @@ public class CheckoutShipmentListAdapter extends BaseAdapter {
         viewHolder.itemShipmentPrimaryText.setText(itemList.getPrimaryText());
 
         if (itemList.isSelected()) {
-            // When the row is selected and its secondary text is null, the text view is left
-            // unchanged and keeps what it showed before.
+            // When the row is selected and its secondary text is null, the text view is emptied,
+            // so a recycled row keeps nothing it showed before.
             if (itemList.getSecondaryText() != null) {
                 SpannableString spannableString = new SpannableString(itemList.getSecondaryText());
                 spannableString.setSpan(
@@ -82,6 +82,8 @@ public class CheckoutShipmentListAdapter extends BaseAdapter {
                 );
 
                 viewHolder.itemShipmentSecondaryText.setText(spannableString);
+            } else {
+                viewHolder.itemShipmentSecondaryText.setText(null);
             }
         } else {
             // A null secondary text shows as empty here.

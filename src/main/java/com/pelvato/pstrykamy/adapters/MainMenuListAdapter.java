@@ -70,7 +70,7 @@ public class MainMenuListAdapter extends BaseAdapter {
                 .into(holder.itemImage);
         holder.itemTitle.setText(itemList.get(position).getName());
 
-        // Rows of type 120 skip this whole styling block.
+        // Rows of type 120 skip this whole styling block and keep the layout's plain title.
         if(itemList.get(position).getType() != 120) {
             holder.itemImage.setClickable(false);
             holder.itemTitle.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.white));
@@ -83,6 +83,9 @@ public class MainMenuListAdapter extends BaseAdapter {
                 holder.itemTitle.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.white_rounded_rect));
             }
             holder.itemTitle.setTextColor(ContextCompat.getColor(parent.getContext(), android.R.color.black));
+        } else {
+            // A recycled row drops the title background another type gave it.
+            holder.itemTitle.setBackgroundResource(0);
         }
 
         return convertView;
