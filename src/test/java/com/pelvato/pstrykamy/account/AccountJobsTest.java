@@ -304,6 +304,7 @@ public class AccountJobsTest {
         RecyclerView albums = topOfTab(main).getView().findViewById(R.id.album_grid);
         controllerOf(main).pause().stop().restart().resume();
         assertEquals(1, albums.getItemDecorationCount());
+        waitUntil("the albums listed again", () -> !spinnerShown());
     }
 
     @Test

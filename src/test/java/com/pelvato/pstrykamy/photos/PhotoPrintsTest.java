@@ -228,6 +228,7 @@ public class PhotoPrintsTest {
         RecyclerView albums = openAlbums(main);
         controllerOf(main).pause().stop().restart().resume();
         assertEquals(1, albums.getItemDecorationCount());
+        waitUntil("the albums listed again", () -> !AppTestSupport.spinnerShown());
     }
 
     @Test
