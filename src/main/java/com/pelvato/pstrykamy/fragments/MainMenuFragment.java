@@ -106,7 +106,8 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     private void createViewPager() {
-        MainMenuPagerAdapter pagerAdapter = new MainMenuPagerAdapter(getFragmentManager());
+        // The tabs are this fragment's children, so they are saved, restored and removed with it.
+        MainMenuPagerAdapter pagerAdapter = new MainMenuPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentItem);
@@ -425,9 +426,9 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
 
     public void onEvent(UserBus.UserRegisterFromAlbumSuccessEvent event) {
         Misc.showSpinner(getActivity(), false);
-        // The profile slot was built with screen 2 when the user was logged out, so it is replaced
-        // with a screen-3 instance once the account exists.
-        mainMenuTabFragments.set(PROFILE_ITEM, MainMenuTabFragment.newInstance(3));
+        // The profile slot was built with screen 2 when the user was logged out. Its tab, the one
+        // the pager holds, now keeps screen 3 as its screen once the account exists.
+        mainMenuTabFragments.get(PROFILE_ITEM).getArguments().putInt("currentFragmentId", 3);
         getTabFragment(PROFILE_ITEM).showFragment(3);
         getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(103);
     }
@@ -665,14 +666,16 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     private void chooseScreenToDisplay(int fragmentId) {
+        // The tab comes from the id asked for, so screen 3's fallback stays on the profile tab.
+        int pagerItem = getPagerItemFromId(fragmentId);
         // screen 3 needs a logged-in user, otherwise fall back to screen 2
         if (fragmentId == CART_ITEM && ParseUser.getCurrentUser() == null) {
             fragmentId = PROFILE_ITEM;
         }
         // Pager item and layout are updated before showFragment(), so getCurrentTabFragment()
         // returns the tab that the id maps to.
-        updateLayout(getPagerItemFromId(fragmentId));
-        viewPager.setCurrentItem(getPagerItemFromId(fragmentId));
+        updateLayout(pagerItem);
+        viewPager.setCurrentItem(pagerItem);
         getCurrentTabFragment().showFragment(fragmentId);
     }
 

@@ -199,21 +199,21 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
 
   /**
    * {@link PaymentAmountFragment} can be created in two different
-   * {@link MainMenuTabFragment} containers: 3 and 4. The result is passed
+   * {@link MainMenuTabFragment} containers: 2 and 3. The result is passed
    * on to the one in the container that matches the current payment flow.
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // These are the parent manager's fragments. Positions 3 and 4 must be the tab containers, and
-    // fewer than five entries makes the lookup throw.
+    // These are the main menu's tabs, in pager order, so position 2 is the profile tab and 3 the
+    // cart tab.
     List<Fragment> fragmentList = getFragmentManager().getFragments();
     PaymentAmountFragment fragment;
-    // This static flag chooses the container: 4 during the checkout top-up, 3 otherwise.
+    // This static flag chooses the container: 3 during the checkout top-up, 2 otherwise.
     if (PaymentAmountFragment.isRechargingMissingAmount) {
       // if we are in CheckoutFragment
-      fragment = getPaymentAmountFragment(fragmentList, 4);
-    } else {
       fragment = getPaymentAmountFragment(fragmentList, 3);
+    } else {
+      fragment = getPaymentAmountFragment(fragmentList, 2);
     }
 
     if (fragment != null) {

@@ -24,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.bumptech.glide.request.Request;
 import com.facebook.FacebookActivity;
@@ -39,6 +42,7 @@ import com.parse.ParseUser;
 import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.fragments.photo.PhotoFormatFragment;
 import com.pelvato.pstrykamy.fragments.profile.ChooseProfileFragment;
 import com.pelvato.pstrykamy.fragments.profile.ChooseProfileGridFragment;
@@ -50,6 +54,10 @@ import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PrefHelper;
 import com.pelvato.pstrykamy.utils.dropbox.DropboxHelper;
+import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
+import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,6 +74,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -351,6 +360,30 @@ public class AccountJobsTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains(main.getString(R.string.separator) + main.getString(R.string.footer_header)));
         assertTrue(body, body.contains("App version: 2.5.3") && body.endsWith("User ID: " + user.getObjectId()));
+    }
+
+    @Test
+    public void aProfileBannerAndARegistrationFromAnAlbumLeadToTheProfileTab() {
+        MainActivity main = launch();
+        // as a banner for screen 3 (the profile) does: a logged-out user gets the login screen
+        EventBus.getDefault().post(new MiscBus.PromoBannerFragment(3));
+        assertEquals(MainMenuFragment.PROFILE_ITEM, mainMenu(main).getCurrentItem());
+        assertTrue(topOfTab(main) instanceof LoginFragment);
+
+        // as Facebook's sign-up from an album ends
+        logInNewUser(0);
+        EventBus.getDefault().post(new UserBus().new UserRegisterFromAlbumSuccessEvent());
+        waitUntil("the profile", () -> topOfTab(main) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void aRotationBringsBackOneMainMenuWithItsTabsAlone() {
+        launch().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(activity -> activity instanceof MainActivity).findFirst().get();
+        waitUntil("the main menu", () -> mainMenu(again) != null && mainMenu(again).isResumed());
+        assertEquals(Arrays.asList(mainMenu(again)), again.getSupportFragmentManager().getFragments());
     }
 
     /**
