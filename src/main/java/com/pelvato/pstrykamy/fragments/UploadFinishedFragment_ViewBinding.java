@@ -28,7 +28,7 @@ public class UploadFinishedFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so both buttons must exist in the
     // inflated view.
-    view = Utils.findRequiredView(source, R.id.button_go_to_orders, "method 'onGoToOrdersClick'");
+    view = Utils.findRequiredView(source, R.id.upload_finished_view_orders, "method 'onGoToOrdersClick'");
     view2131296412 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class UploadFinishedFragment_ViewBinding implements Unbinder {
         target.onGoToOrdersClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_go_to_product_selection, "method 'onGoToProductSelectionClick'");
+    view = Utils.findRequiredView(source, R.id.upload_finished_go_to_product_selection, "method 'onGoToProductSelectionClick'");
     view2131296413 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

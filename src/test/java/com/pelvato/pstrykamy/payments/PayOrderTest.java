@@ -4,6 +4,7 @@ import static com.pelvato.pstrykamy.AppTestSupport.click;
 import static com.pelvato.pstrykamy.AppTestSupport.emptyCart;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
+import static com.pelvato.pstrykamy.AppTestSupport.mainMenu;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
 import static com.pelvato.pstrykamy.AppTestSupport.openCheckout;
 import static com.pelvato.pstrykamy.AppTestSupport.pointer;
@@ -34,6 +35,7 @@ import com.pelvato.pstrykamy.AppTestSupport;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.activities.PhotoUploadActivity;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutDetailsFragment;
 import com.pelvato.pstrykamy.fragments.checkout.CheckoutFragment;
 import com.pelvato.pstrykamy.models.PackagingType;
@@ -188,6 +190,8 @@ public class PayOrderTest {
         waitUntil("the order confirmed", () -> after.getString(R.string.dialog_order_confirmed).equals(latestDialog()));
         assertEquals(View.GONE, after.findViewById(R.id.live_cart_photo_counter).getVisibility());
         assertTrue(PhotoOrderHelper.getInstance().getProducts().isEmpty());
+        click(after.findViewById(R.id.upload_finished_view_orders));
+        assertEquals(MainMenuFragment.ORDERS_ITEM, mainMenu(after).getCurrentItem());
     }
 
     @Test
