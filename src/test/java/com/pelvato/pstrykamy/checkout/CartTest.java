@@ -166,6 +166,20 @@ public class CartTest {
         assertEquals(2, tabs.getCurrentItem());
     }
 
+    @Test
+    public void photosBesideAShirtAreCountedAloneForTheMinimumAtCheckout() {
+        logInNewUser(0);
+        AppTestSupport.onePhotoOnTheDevice();
+        MainActivity main = launch();
+        click(main.findViewById(R.id.main_menu_item_container));
+        design(main, patterns(main, R.id.button_man).getChildAt(0), 0);
+        addPrints("Print 10x15", 12);
+        EventBus.getDefault().post(new MiscBus.PhotoCountChangeEvent());
+
+        click(topOfTab(main).getView().findViewById(R.id.go_to_checkout));
+        assertEquals(true, topOfTab(main) instanceof CheckoutFragment);
+    }
+
     static String shadowTitle(AlertDialog dialog) {
         return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
     }

@@ -149,8 +149,9 @@ public class CartFragment extends BaseFragment {
         if (!photoOrderHelper.getProducts().isEmpty()) {
 
             if (ParseUser.getCurrentUser() != null) {
+                // Counted over the photo products, even when the shirt cart is the one shown.
                 int totalItemsCount = 0;
-                for (Product product : productList) {
+                for (Product product : photoOrderHelper.getProducts()) {
                     totalItemsCount += (product).getTotalItemsCount();
                 }
 
