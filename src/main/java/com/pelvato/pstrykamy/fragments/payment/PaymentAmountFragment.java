@@ -185,7 +185,10 @@ public class PaymentAmountFragment extends BaseFragment {
                     startActivityForResult(getPaymentRequest().getIntent(getActivity()), DROP_IN_REQUEST);
                 } else {
                     initBraintreeFragment();
-                    launchSinglePayment();
+                    // Null when the token was rejected, which has already failed the payment.
+                    if (braintreeFragment != null) {
+                        launchSinglePayment();
+                    }
                 }
 
                 // Hidden as soon as a flow is launched. The nonce handling shows it again.
@@ -194,7 +197,7 @@ public class PaymentAmountFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                Log.e("getClientToken error: ", s);
+                Log.e("getClientToken error: ", String.valueOf(s));
                 Misc.showSpinner(getActivity(), false);
 
                 EventBus.getDefault().post(new UserBus().new PaymentFailure());
@@ -204,8 +207,7 @@ public class PaymentAmountFragment extends BaseFragment {
 
     private void initBraintreeFragment() {
         try {
-            // If the token is rejected, the exception is only printed and no listeners are
-            // attached.
+            // If the token is rejected, no listeners are attached and the payment fails below.
             braintreeFragment = BraintreeFragment.newInstance(getActivity(), clientToken);
 
             paymentMethodNonceCreatedListener = new PaymentMethodNonceCreatedListener() {
@@ -232,6 +234,8 @@ public class PaymentAmountFragment extends BaseFragment {
 
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            braintreeFragment = null;
+            EventBus.getDefault().post(new UserBus().new PaymentFailure());
         }
     }
 
@@ -325,7 +329,7 @@ public class PaymentAmountFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                Log.e("createTransCC err: ", throwable.getMessage());
+                Log.e("createTransCC err: ", String.valueOf(throwable));
                 Misc.showSpinner(getActivity(), false);
                 EventBus.getDefault().post(new UserBus().new PaymentFailure());
             }
