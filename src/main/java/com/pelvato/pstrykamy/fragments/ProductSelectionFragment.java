@@ -61,13 +61,17 @@ public class ProductSelectionFragment extends Fragment {
   public void onStart() {
     super.onStart();
     EventBus.getDefault().register(this);
+    // An auto-scroll that onStop stopped goes on again.
+    if (runnable != null) {
+      handler.postDelayed(runnable, handlerTime);
+    }
   }
 
   @Override
   public void onStop() {
     super.onStop();
     EventBus.getDefault().unregister(this);
-    // Stops the pending auto-scroll while the fragment is not visible.
+    // Stops the pending auto-scroll while the fragment is not visible; onStart posts it again.
     handler.removeCallbacks(runnable);
   }
 

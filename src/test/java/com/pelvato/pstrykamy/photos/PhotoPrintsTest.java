@@ -6,6 +6,7 @@ import static com.pelvato.pstrykamy.AppTestSupport.controllerOf;
 import static com.pelvato.pstrykamy.AppTestSupport.finishAll;
 import static com.pelvato.pstrykamy.AppTestSupport.grid;
 import static com.pelvato.pstrykamy.AppTestSupport.launch;
+import static com.pelvato.pstrykamy.AppTestSupport.mainMenu;
 import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.start;
 import static com.pelvato.pstrykamy.AppTestSupport.text;
@@ -48,6 +49,7 @@ import com.pelvato.pstrykamy.models.Frame;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoFormat;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
+import com.pelvato.pstrykamy.utils.HeaderImagesHelper;
 import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PhotoPathLoader;
@@ -118,6 +120,19 @@ public class PhotoPrintsTest {
     @After
     public void tearDown() {
         finishAll();
+    }
+
+    @Test
+    public void theBannersScrollByThemselvesAgainOnceTheAppIsBack() {
+        // each launch appends the banners it reads to those of earlier launches in this process
+        HeaderImagesHelper.clearInstance();
+        MainActivity main = launch();
+        ViewPager banners = mainMenu(main).getView().findViewById(R.id.product_selection_view_pager);
+        int first = banners.getCurrentItem();
+        waitUntil("the banners scrolling", () -> banners.getCurrentItem() > first);
+        controllerOf(main).pause().stop().restart().resume();
+        int back = banners.getCurrentItem();
+        waitUntil("the banners scrolling again", () -> banners.getCurrentItem() > back);
     }
 
     @Test
