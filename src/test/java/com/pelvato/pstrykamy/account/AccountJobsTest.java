@@ -373,7 +373,7 @@ public class AccountJobsTest {
         // as Facebook's sign-up from an album ends
         logInNewUser(0);
         EventBus.getDefault().post(new UserBus().new UserRegisterFromAlbumSuccessEvent());
-        waitUntil("the profile", () -> topOfTab(main) instanceof ProfileFragment);
+        waitUntil("the profile loaded", () -> topOfTab(main) instanceof ProfileFragment && !spinnerShown());
     }
 
     @Test
