@@ -24,7 +24,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,8 +31,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.bumptech.glide.request.Request;
 import com.facebook.FacebookActivity;
@@ -378,10 +375,7 @@ public class AccountJobsTest {
 
     @Test
     public void aRotationBringsBackOneMainMenuWithItsTabsAlone() {
-        launch().recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity again = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-                .stream().filter(activity -> activity instanceof MainActivity).findFirst().get();
+        MainActivity again = (MainActivity) AppTestSupport.controllerOf(launch()).recreate().get();
         waitUntil("the main menu", () -> mainMenu(again) != null && mainMenu(again).isResumed());
         assertEquals(Arrays.asList(mainMenu(again)), again.getSupportFragmentManager().getFragments());
     }
