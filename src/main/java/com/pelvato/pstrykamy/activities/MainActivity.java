@@ -322,6 +322,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void popWholeBackStack() {
+        // None yet while a menu the system restored (as after a rotation) lays out its pager; that
+        // menu is replaced by this activity's own as it resumes.
+        if (mainMenuFragment == null) {
+            return;
+        }
         MainMenuTabFragment currentTabFragment = mainMenuFragment.getCurrentTabFragment();
         if (!isChildBackStackEmpty(currentTabFragment)) {
             // Entry 0 is the oldest. Popping it inclusively empties the current tab's whole child

@@ -380,6 +380,14 @@ public class AccountJobsTest {
         assertEquals(Arrays.asList(mainMenu(again)), again.getSupportFragmentManager().getFragments());
     }
 
+    @Test
+    public void aRotationOnTheCartTabBringsBackTheMainMenu() {
+        MainActivity main = launch();
+        click(main.findViewById(R.id.main_menu_navbar_cart));
+        MainActivity again = (MainActivity) AppTestSupport.controllerOf(main).recreate().get();
+        waitUntil("the main menu", () -> mainMenu(again) != null && mainMenu(again).isResumed());
+    }
+
     /**
      * A user that exists on the backend (password "secret1") while nobody is logged in; its e-mail.
      */
