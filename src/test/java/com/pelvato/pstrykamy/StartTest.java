@@ -75,6 +75,8 @@ public class StartTest {
             banners.add(HeaderImagesHelper.getInstance().getHeaderImages().get(i).getText());
         }
         assertTrue(banners.toString(), banners.contains("Photo prints") && banners.contains("Spring promotion"));
+        launch(); // opened again while the process still runs
+        assertEquals(banners.size(), HeaderImagesHelper.getInstance().getHeaderImages().size());
     }
 
     @Test

@@ -307,7 +307,8 @@ public class ParseRequestHelper {
             ParseQuery.<HeaderImagePl>getQuery("HeaderImage").findInBackground(new FindCallback<HeaderImagePl>() {
                 @Override
                 public void done(List<HeaderImagePl> data, ParseException e) {
-                    HeaderImagesHelper.getInstance();
+                    // A start in a running process lists the banners afresh.
+                    HeaderImagesHelper.clearInstance();
                     if (e == null) {
                         for(int i = 0; i < data.size(); i++  )
                         {
@@ -323,7 +324,7 @@ public class ParseRequestHelper {
             ParseQuery.<HeaderImageEn>getQuery("HeaderImageEN").findInBackground(new FindCallback<HeaderImageEn>() {
                 @Override
                 public void done(List<HeaderImageEn> data, ParseException e) {
-                    HeaderImagesHelper.getInstance();
+                    HeaderImagesHelper.clearInstance();
                     if (e == null) {
                         for(int i = 0; i < data.size(); i++  )
                         {
