@@ -246,16 +246,8 @@ public class CheckoutTest {
 
     @Test
     public void theOrderPriceAddsPaperPerPrintSetsPostagePackagingThenTheDiscount() {
-        PhotoFormat format = new PhotoFormat();
-        format.put("unitPriceEUR", 18);
         PhotoOrderHelper order = PhotoOrderHelper.getInstance();
-        order.prepareNewPosition(format);
-        PhotoPrintProduct prints = (PhotoPrintProduct) order.getCurrentProduct();
-        for (int i = 0; i < 5; i++) {
-            Photo photo = new Photo(Photo.PHOTO_NORMAL);
-            photo.setPath("/p" + i);
-            order.onPhotoClick(new Album(0), photo);
-        }
+        PhotoPrintProduct prints = printsAt18(order, 5);
         prints.incCopiesModifier();
         PhotoPaperType paper = new PhotoPaperType();
         paper.put("priceEUR", 3);
@@ -280,20 +272,25 @@ public class CheckoutTest {
 
     @Test
     public void framingEveryPhotoChargesTheFramePriceOnEach() {
-        PhotoFormat format = new PhotoFormat();
-        format.put("unitPriceEUR", 18);
         PhotoOrderHelper order = PhotoOrderHelper.getInstance();
-        order.prepareNewPosition(format);
-        PhotoPrintProduct prints = (PhotoPrintProduct) order.getCurrentProduct();
-        for (int i = 0; i < 2; i++) {
-            Photo photo = new Photo(Photo.PHOTO_NORMAL);
-            photo.setPath("/p" + i);
-            order.onPhotoClick(new Album(0), photo);
-        }
+        PhotoPrintProduct prints = printsAt18(order, 2);
         prints.getPhotos().get(0).setFrame(prints, true);
         prints.getPhotos().get(0).setFramePrice(40);
 
         prints.reverseFrameInAll(40);
         assertEquals(2 * (18 + 40), order.calculatePrice());
+    }
+
+    /** A new order position of a format at 18 a print, holding the given number of photos. */
+    private static PhotoPrintProduct printsAt18(PhotoOrderHelper order, int photos) {
+        PhotoFormat format = new PhotoFormat();
+        format.put("unitPriceEUR", 18);
+        order.prepareNewPosition(format);
+        for (int i = 0; i < photos; i++) {
+            Photo photo = new Photo(Photo.PHOTO_NORMAL);
+            photo.setPath("/p" + i);
+            order.onPhotoClick(new Album(0), photo);
+        }
+        return (PhotoPrintProduct) order.getCurrentProduct();
     }
 }
