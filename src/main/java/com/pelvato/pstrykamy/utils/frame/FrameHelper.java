@@ -182,23 +182,26 @@ public class FrameHelper {
                         } else {
                             // A failed or empty load still counts as finished, so the chain can
                             // advance.
-                            synchronized (FrameHelper.class) {
-                                lastPosition[position]--;
-                                saveNextImage(context, list, position + 1);
-                            }
+                            imageDone(context, list, position);
                         }
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         super.onLoadingFailed(imageUri, view, failReason);
-                        synchronized (FrameHelper.class) {
-                            lastPosition[position]--;
-                            saveNextImage(context, list, position + 1);
-                        }
+                        imageDone(context, list, position);
                     }
 
                 });
+    }
+
+    /**
+     * Counts one image of the object at position as finished and goes on to the next object once
+     * all of its images are. Downloads and saves end on several threads, hence the class lock.
+     */
+    private static synchronized void imageDone(Context context, List<ParseObject> list, int position) {
+        lastPosition[position]--;
+        saveNextImage(context, list, position + 1);
     }
 
     /**
@@ -211,10 +214,7 @@ public class FrameHelper {
             public void run() {
                 data.setPath(ImageHelper.savePngBitmapToFileWithName(loadedImage, fname));
                 addUriToList(data);
-                synchronized (FrameHelper.class) {
-                    lastPosition[position]--;
-                    saveNextImage(context, list, position + 1);
-                }
+                imageDone(context, list, position);
 
             }
         };
