@@ -75,7 +75,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Jobs 21-30 of the account, each from the profile tab against the backend.
+ * The account, each case from the profile tab against the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -92,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job21LogInWithEmailAndPasswordAndItsMessages() {
+    public void logInWithEmailAndPasswordAndItsMessages() {
         String email = loggedOutUser();
         MainActivity main = launch();
         View login = openProfileTab(main, LoginFragment.class);
@@ -116,7 +116,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job22RegisterANewEmailWithABalanceOfZeroAndATakenOneIsRefused() throws Exception {
+    public void registerANewEmailWithABalanceOfZeroAndATakenOneIsRefused() throws Exception {
         String taken = loggedOutUser();
         MainActivity main = launch();
         View login = openProfileTab(main, LoginFragment.class);
@@ -141,7 +141,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job23TheFacebookButtonStartsTheSdksLoginAndACancelHidesTheSpinner() {
+    public void theFacebookButtonStartsTheSdksLoginAndACancelHidesTheSpinner() {
         MainActivity main = launch();
         View login = openProfileTab(main, LoginFragment.class);
 
@@ -160,7 +160,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job24ResetThePasswordRefusesBadAndFacebookEmailsAndMailsTheRest() throws Exception {
+    public void resetThePasswordRefusesBadAndFacebookEmailsAndMailsTheRest() throws Exception {
         String email = loggedOutUser();
         String facebookEmail = loggedOutUser();
         linkToFacebook(facebookEmail);
@@ -192,7 +192,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job25LogOutAsksFirstAndTheProfileDisconnectsDropbox() {
+    public void logOutAsksFirstAndTheProfileDisconnectsDropbox() {
         logInNewUser(3940);
         new PrefHelper(RuntimeEnvironment.getApplication()).saveDropboxToken("earlier-session");
         MainActivity main = launch();
@@ -222,7 +222,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job26TheProfileShowsNameEmailAvatarAndBalanceInTheLocaleCurrency() throws Exception {
+    public void theProfileShowsNameEmailAvatarAndBalanceInTheLocaleCurrency() throws Exception {
         ParseUser user = logInNewUser(3940);
         JSONObject banner = master("GET", "/classes/HeaderImageEN?limit=1", null).getJSONArray("results").getJSONObject(0);
         master("PUT", "/users/" + user.getObjectId(), "{\"name\":\"Ann Smith\",\"avatar_file\":"
@@ -248,7 +248,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job27ChangeEmailAndPasswordRefusesAWrongOldPasswordThenTheNewOnesLogIn() throws Exception {
+    public void changeEmailAndPasswordRefusesAWrongOldPasswordThenTheNewOnesLogIn() throws Exception {
         logInNewUser(0);
         MainActivity main = launch();
         View profile = openProfileTab(main, ProfileFragment.class);
@@ -276,7 +276,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job28AProfilePictureChosenFromTheDeviceAlbumsIsSavedOnTheUserAndShown() throws Exception {
+    public void aProfilePictureChosenFromTheDeviceAlbumsIsSavedOnTheUserAndShown() throws Exception {
         AppTestSupport.onePhotoOnTheDevice();
         ParseUser user = logInNewUser(0);
         MainActivity main = launch();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job28ThePictureChoiceKeepsItsSpacingWhenTheAppComesBack() {
+    public void thePictureChoiceKeepsItsSpacingWhenTheAppComesBack() {
         AppTestSupport.onePhotoOnTheDevice();
         logInNewUser(0);
         MainActivity main = launch();
@@ -314,7 +314,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job29PromoFollowsThisDevicesUsesAndACodeLowersTheOrderOrFails() throws Exception {
+    public void promoFollowsThisDevicesUsesAndACodeLowersTheOrderOrFails() throws Exception {
         String mac = thisDevice();
         master("POST", "/classes/Promo15Uses", "{\"DeviceID\":\"" + mac + "\",\"dateUsed\":{\"__type\":\"Date\",\"iso\":\""
                 + ZonedDateTime.now().minusMonths(1).toInstant() + "\"}}");
@@ -343,7 +343,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job30TheTicketButtonSendsAnEmailToSupportWithTheDeviceFooter() {
+    public void theTicketButtonSendsAnEmailToSupportWithTheDeviceFooter() {
         ParseUser user = logInNewUser(0);
         MainActivity main = launch();
         View profile = openProfileTab(main, ProfileFragment.class);
