@@ -7,10 +7,10 @@ import static com.pelvato.pstrykamy.AppTestSupport.logInNewUser;
 import static com.pelvato.pstrykamy.AppTestSupport.master;
 import static com.pelvato.pstrykamy.AppTestSupport.topOfTab;
 import static com.pelvato.pstrykamy.AppTestSupport.waitUntil;
-import static com.pelvato.pstrykamy.account.AccountJobsTest.message;
-import static com.pelvato.pstrykamy.account.AccountJobsTest.openProfileTab;
-import static com.pelvato.pstrykamy.account.AccountJobsTest.promoSubtitle;
-import static com.pelvato.pstrykamy.account.AccountJobsTest.thisDevice;
+import static com.pelvato.pstrykamy.account.AccountTest.message;
+import static com.pelvato.pstrykamy.account.AccountTest.openProfileTab;
+import static com.pelvato.pstrykamy.account.AccountTest.promoSubtitle;
+import static com.pelvato.pstrykamy.account.AccountTest.thisDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Instant;
 
 /**
- * The rules the account's jobs rest on: the login form's checks, the discount reply's reading and
+ * The rules the account rests on: the login form's checks, the discount reply's reading and
  * the promo's month rule.
  */
 @RunWith(RobolectricTestRunner.class)

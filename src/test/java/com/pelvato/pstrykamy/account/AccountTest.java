@@ -78,7 +78,7 @@ import java.util.Locale;
  * The account, each case from the profile tab against the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     @Before
     public void setUp() {
