@@ -40,11 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 31 and 32: a shirt designed from the home tile lands in the cart; the cart previews it; an
+ * A shirt designed from the home tile lands in the cart; the cart previews it; an
  * emblem's template shows the part of the photo chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShirtJobsTest {
+public class ShirtTest {
 
     @Before
     public void setUp() throws Exception {
