@@ -81,7 +81,7 @@ import java.util.Locale;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 5, photo prints: choose a format, pick device photos, preview, edit copies and frames, crop;
+ * Photo prints: choose a format, pick device photos, preview, edit copies and frames, crop;
  * the frames' downloads.
  */
 @RunWith(RobolectricTestRunner.class)
