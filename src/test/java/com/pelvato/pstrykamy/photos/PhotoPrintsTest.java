@@ -124,7 +124,6 @@ public class PhotoPrintsTest {
 
     @Test
     public void theBannersScrollByThemselvesAgainOnceTheAppIsBack() {
-        // each launch appends the banners it reads to those of earlier launches in this process
         HeaderImagesHelper.clearInstance();
         MainActivity main = launch();
         ViewPager banners = mainMenu(main).getView().findViewById(R.id.product_selection_view_pager);
