@@ -303,22 +303,22 @@ public class MainActivity extends BaseActivity {
      * tab.
      */
     public boolean popLastChildBackStack(MainFragment mainFragment) {
-        boolean b = false;
+        boolean popped = false;
         TabFragment currentTabFragment = mainFragment.getCurrentTabFragment();
         if (!isChildBackStackEmpty(currentTabFragment)) {
             Fragment lastChild = getLastChild(currentTabFragment);
             if (lastChild instanceof MainFragment) {
-                b = popLastChildBackStack((MainFragment) lastChild);
+                popped = popLastChildBackStack((MainFragment) lastChild);
             } else {
                 ((Fragment) currentTabFragment).getChildFragmentManager().popBackStack();
                 return true;
             }
         }
-        if (!b) {
+        if (!popped) {
             defaultOnBack(currentTabFragment);
         }
 
-        return b;
+        return popped;
     }
 
     public void popWholeBackStack() {
