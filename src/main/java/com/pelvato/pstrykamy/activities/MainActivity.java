@@ -43,6 +43,7 @@ import com.pelvato.pstrykamy.fragments.UploadFinishedFragment;
 import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtPreviewFragment;
 import com.pelvato.pstrykamy.models.Promo15Uses;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PermissionHelper;
@@ -275,7 +276,7 @@ public class MainActivity extends BaseActivity {
             Misc.showSpinner(this, false);
             webViewVisible = false;
             // this is for tshirt preview
-        } else if (shownView == 114) {
+        } else if (shownView == FragmentIdHelper.T_SHIRT_PREVIEW) {
             super.onBackPressed();
             // Resetting to VIEW_MAIN makes the next back press go through the tab stacks.
             shownView = VIEW_MAIN;
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(MiscBus.ShowCupSellPreviewFragment event) {
-        showView(TShirtPreviewFragment.newInstance(event.getData()), 114);
+        showView(TShirtPreviewFragment.newInstance(event.getData()), FragmentIdHelper.T_SHIRT_PREVIEW);
     }
 
     public void onEvent(UserBus.BalanceReadyEvent event) {
