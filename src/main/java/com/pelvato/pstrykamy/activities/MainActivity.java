@@ -565,10 +565,10 @@ public class MainActivity extends BaseActivity {
                 finish();
                 break;
             // 2 is an upload failure and 3 a failed money deduction, matching the dialogs shown.
-            case 2:
+            case PhotoUploadActivity.RESULT_ORDER_SUBMIT_ERROR:
                 showUploadFailureDialog();
                 break;
-            case 3:
+            case PhotoUploadActivity.RESULT_SUBTRACT_BALANCE_ERROR:
                 showSubtractMoneyErrorDialog();
                 break;
         }
