@@ -1,5 +1,6 @@
 package com.pelvato.pstrykamy.upload;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -168,7 +169,7 @@ public class UploadPicService extends Service {
                 // order is not priced with stale values.
                 reinitializePhotoOrder();
                 if (callBack != null)
-                    callBack.uploadFinished(-1);
+                    callBack.uploadFinished(Activity.RESULT_OK);
                 isServiceSending = false;
             }
 
