@@ -117,9 +117,9 @@ public class UploadPicService extends Service {
                 // The charge goes against the head order, but the amount comes from
                 // PhotoOrderHelper's current state, not from the order object.
                 String orderObjectId = orders.get(0).getObjectId();
-                int balance = PhotoOrderHelper.getInstance().calculatePrice();
+                int amount = PhotoOrderHelper.getInstance().calculatePrice();
                 String currency = localeManager.getCurrency().getCode();
-                uploadHelper.subtractBalance(orderObjectId, balance, currency);
+                uploadHelper.subtractBalance(orderObjectId, amount, currency);
             }
 
             @Override
@@ -133,9 +133,9 @@ public class UploadPicService extends Service {
             }
 
             @Override
-            public void photoProgress(int currentImage, int totalImages) {
+            public void photoProgress(int position, int progress) {
                 if (callBack != null)
-                    callBack.photoProgress(currentImage, totalImages);
+                    callBack.photoProgress(position, progress);
             }
 
             @Override
