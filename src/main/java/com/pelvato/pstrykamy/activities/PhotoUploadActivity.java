@@ -153,7 +153,7 @@ public class PhotoUploadActivity extends BaseActivity implements ServiceCallBack
     }
 
     @Override
-    public void photoSaved(Photo photo, final int position, int posInProduct, int posInSet) {
+    public void photoSaved(Photo photo, final int position, int totalUploadedPicture, int allPictureToUpload) {
         UploadItem item = uploadItems.get(position);
         item.setProgress(100);
         item.setDone(true);
