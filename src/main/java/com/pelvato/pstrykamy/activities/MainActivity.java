@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // The transfer result is parsed only for RESULT_OK. Any other code, or a failed
             // transfer, shows the error dialog.
-            TransferResult transferResult = (TransferResult) TransferActivity.parseResult(data);
+            TransferResult transferResult = TransferActivity.parseResult(data);
             if (transferResult.isSuccess()) {
                 returningWithResult = true;
             }
