@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
      * REQUEST_CODE_PHOTO_EDITION, but permission results and activity results arrive through
      * separate callbacks.
      */
-    public static final int REQUEST_CODE = 1;
+    public static final int REQUEST_CODE_STORAGE_PERMISSION = 1;
     public static final int VIEW_MAIN = 0;
     public static final int VIEW_UPLOAD_FINISHED = 9;
     /**
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionHelper.isExternalStorageGranted(this)) {
             onPermissionsGranted();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQUEST_CODE_STORAGE_PERMISSION);
         }
     }
 
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE: {
+            case REQUEST_CODE_STORAGE_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 1 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED &&

@@ -255,7 +255,7 @@ public class PhotoPrintsTest {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy(); // as in a new process, before any frame's download
         }
-        main.onRequestPermissionsResult(MainActivity.REQUEST_CODE, storage, new int[]{-1, -1});
+        main.onRequestPermissionsResult(MainActivity.REQUEST_CODE_STORAGE_PERMISSION, storage, new int[]{-1, -1});
         assertTrue(ImageLoader.getInstance().isInited());
 
         // allowed afterwards in the system's settings
