@@ -209,7 +209,7 @@ public class PhotoEditionActivity extends BaseActivity {
         if (PhotoOrderHelper.getInstance().isDiscount &&
                 PhotoOrderHelper.getInstance().isExceedingDiscountLimit(product.getCopiesModifier())) {
             List<String> message = new ArrayList<>();
-            message.add(String.format(getString(R.string.photo_format_discount_limit_reached), 10));
+            message.add(String.format(getString(R.string.photo_format_discount_limit_reached), PhotoOrderHelper.DISCOUNT_LIMIT));
             message.add(getString(R.string.ok));
             Misc.showAlertDialog(this, message, false, false, null);
         } else {
