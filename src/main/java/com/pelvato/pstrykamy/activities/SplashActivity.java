@@ -17,6 +17,7 @@ import com.crashlytics.android.Crashlytics;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.fragments.splash.OldVersionFragment;
 import com.pelvato.pstrykamy.listeners.parse.AppInitListener;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PrefHelper;
 import com.pelvato.pstrykamy.utils.listeners.SimpleEventListener;
@@ -103,7 +104,7 @@ public class SplashActivity extends BaseActivity implements AppInitListener {
         texts.add(getString(R.string.go_out));
         texts.add(getString(R.string.try_again));
         texts.add(getString(R.string.dialog_product_no_internet));
-        showAlertDialog(texts, 1);
+        showAlertDialog(texts, GlobalConstants.DOUBLE_TEXT_DIALOG);
     }
 
     /**
@@ -138,7 +139,7 @@ public class SplashActivity extends BaseActivity implements AppInitListener {
         texts.add(getString(R.string.go_out));
         texts.add(getString(R.string.try_again));
 
-        showAlertDialog(texts, 0);
+        showAlertDialog(texts, GlobalConstants.ONE_TEXT_DIALOG);
     }
 
     /**
