@@ -650,8 +650,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void prepareAlbumsList() {
-        PhotoPathLoader photoPathLoader = getPhotoPathLoader();
-        photoOrderHelper.prepareAlbumsList(photoPathLoader);
+        photoOrderHelper.prepareAlbumsList(getPhotoPathLoader());
     }
 
     public PhotoPathLoader getPhotoPathLoader() {
