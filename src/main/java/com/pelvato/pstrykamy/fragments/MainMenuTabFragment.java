@@ -28,6 +28,7 @@ import com.pelvato.pstrykamy.fragments.tshirts.TShirtEmblemFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtPatternFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtTargetGroupFragment;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
   @Override
   protected void onFragmentReady() {
     // If the argument is missing, this falls back to 0, the product selection screen.
-    int currentFragmentId = getArguments().getInt("currentFragmentId", 0);
+    int currentFragmentId = getArguments().getInt("currentFragmentId", FragmentIdHelper.PRODUCT_SELECTION);
     showFragment(currentFragmentId);
   }
 
@@ -69,111 +70,111 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
     // An unknown id matches no case, and an empty transaction is committed, so the screen stays as
     // it is.
     switch (fragmentId) {
-      case 0:
+      case FragmentIdHelper.PRODUCT_SELECTION:
         transaction.replace(R.id.item_container, new ProductSelectionFragment());
         break;
-      case 1:
+      case FragmentIdHelper.ORDERS:
         transaction.replace(R.id.item_container, new OrdersFragment());
         break;
-      case 2:
+      case FragmentIdHelper.LOGIN:
         transaction.replace(R.id.item_container, new LoginFragment());
         break;
-      case 3:
+      case FragmentIdHelper.PROFILE:
         transaction.replace(R.id.item_container, new ProfileFragment(), ProfileFragment.TAG);
         break;
-      case 4:
+      case FragmentIdHelper.CART:
         transaction.replace(R.id.item_container, new CartFragment(), "CART");
         break;
-      case 30:
+      case FragmentIdHelper.ADDRESSES:
         transaction.add(R.id.item_container, AddressListFragment.newInstance(false), "addresses");
         transaction.addToBackStack(null);
         break;
-      case 32:
+      case FragmentIdHelper.ADD_ADDRESS:
         transaction.add(R.id.item_container, new AddressAddFragment());
         transaction.addToBackStack(null);
         break;
-      case 33:
+      case FragmentIdHelper.RESET_PASSWORD:
         // Custom animations apply only to operations added after them, so this call must come
         // before add().
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         transaction.add(R.id.item_container, ResetPasswordFragment.newInstance());
         transaction.addToBackStack(null);
         break;
-      case 34:
+      case FragmentIdHelper.CHOOSE_PROFILE_SOURCES:
         transaction.add(R.id.item_container, new ChooseProfileFragment(), ChooseProfileFragment.TAG);
         // The back stack entry is named like the tag, so it can be popped back to by name.
         transaction.addToBackStack(ChooseProfileFragment.TAG);
         break;
-      case 35:
+      case FragmentIdHelper.CHOOSE_PROFILE_PHOTO:
         transaction.add(R.id.item_container,
                 ChooseProfileGridFragment.getInstance(),
                 ChooseProfileGridFragment.TAG);
         transaction.addToBackStack(ChooseProfileGridFragment.TAG);
         break;
-      case 40:
+      case FragmentIdHelper.ORDERS_DETAILS:
         transaction.add(R.id.item_container, new OrdersDetailsFragment());
         transaction.addToBackStack(null);
         break;
       //phase of loading credits. 1 step choose source
-      case 41:
+      case FragmentIdHelper.PAYMENT_METHOD:
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         transaction.add(R.id.item_container, new PaymentMethodsFragment(), PaymentMethodsFragment.TAG);
         transaction.addToBackStack(PaymentMethodsFragment.TAG);
         break;
-      case 44:
+      case FragmentIdHelper.EDIT_ADRESS:
         transaction.add(R.id.item_container, new AddressEditFragment());
         transaction.addToBackStack(null);
         break;
-      case 45:
+      case FragmentIdHelper.CHECKOUT:
         transaction.add(R.id.item_container, new CheckoutFragment(), "checkout");
         transaction.addToBackStack(null);
         break;
-      case 100:
+      case FragmentIdHelper.PHOTO_FORMATS:
         transaction.add(R.id.item_container, new PhotoFormatFragment(), "PHOTO_FORMAT");
         transaction.addToBackStack("PHOTO_FORMAT");
         break;
-      case 101:
+      case FragmentIdHelper.PHOTO_SOURCES:
         transaction.add(R.id.item_container, new PhotoSourcesFragment(), "PHOTO_SOURCES");
         transaction.addToBackStack("PHOTO_SOURCES");
         break;
       //T-shirt customization in PHOTO flow
-      case 110:
+      case FragmentIdHelper.T_SHIRT_TARGET_GROUP:
         transaction.add(R.id.item_container, new TShirtTargetGroupFragment(), "T_SHIRT_TARGET_GROUP");
         transaction.addToBackStack("T_SHIRT_TARGET_GROUP");
         break;
-      case 111:
+      case FragmentIdHelper.T_SHIRT_SIZE:
         transaction.add(R.id.item_container, TShirtSizeFragment.newInstance(R.drawable.who_myself), "T_SHIRT_SIZE");
         transaction.addToBackStack("T_SHIRT_SIZE");
         break;
-      case 112:
+      case FragmentIdHelper.T_SHIRT_PATTERN:
         transaction.add(R.id.item_container, new TShirtPatternFragment(), "T_SHIRT_PATTERN");
         transaction.addToBackStack("T_SHIRT_PATTERN");
         break;
-      case 113:
+      case FragmentIdHelper.T_SHIRT_EMBLEM:
         transaction.add(R.id.item_container, new TShirtEmblemFragment(), "T_SHIRT_EMBLEM");
         transaction.addToBackStack("T_SHIRT_EMBLEM");
         break;
-      case 452:
+      case P24Fragment.ID:
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.item_container, new P24Fragment(), P24Fragment.TAG);
         transaction.addToBackStack(null);
         break;
-      case 500:
+      case FragmentIdHelper.WEB_VIEW_TERMS_AND_CONDITIONS:
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.item_container, WebViewFragment.newInstance(getString(R.string.contact_terms_conditions_url)));
         transaction.addToBackStack(null);
         break;
-      case 501:
+      case FragmentIdHelper.WEB_VIEW_PRIVACY_POLICY:
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.item_container, WebViewFragment.newInstance(getString(R.string.contact_privacy_policy_url)));
         transaction.addToBackStack(null);
         break;
-      case 502:
+      case FragmentIdHelper.WEB_VIEW_DISCOUNT_PRIVACY_POLICY:
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.item_container, WebViewFragment.newInstance(getString(R.string.discount_terms_of_use_url)));
         transaction.addToBackStack(null);
         break;
-      case 600:
+      case FragmentIdHelper.VISA_PAYMENT:
         transaction.add(R.id.item_container, new PaymentAmountFragment(), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
         break;
