@@ -182,12 +182,12 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         // 1111 and 2222 pass their own id into PaymentAmountFragment but share its tag with 600.
         // Any of them is found by the same tag lookup.
-        transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(1111), PaymentAmountFragment.TAG);
+        transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(PaymentAmountFragment.CREDIT_CARD), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
         break;
       case 2222:
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-        transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(2222), PaymentAmountFragment.TAG);
+        transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(PaymentAmountFragment.PAY_PAL), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
         break;
     }
@@ -212,9 +212,9 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
     // This static flag chooses the container: 3 during the checkout top-up, 2 otherwise.
     if (PaymentAmountFragment.isRechargingMissingAmount) {
       // if we are in CheckoutFragment
-      fragment = getPaymentAmountFragment(fragmentList, 3);
+      fragment = getPaymentAmountFragment(fragmentList, MainMenuFragment.CART_ITEM);
     } else {
-      fragment = getPaymentAmountFragment(fragmentList, 2);
+      fragment = getPaymentAmountFragment(fragmentList, MainMenuFragment.PROFILE_ITEM);
     }
 
     if (fragment != null) {
