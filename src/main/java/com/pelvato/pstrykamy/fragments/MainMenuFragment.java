@@ -17,10 +17,12 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
+import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
 import com.pelvato.pstrykamy.models.OrderAddress;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.FacebookHelper;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PrefHelper;
@@ -264,14 +266,14 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     private void createMainMenuItemFragmentMap() {
         mainMenuTabFragments = new ArrayList<>();
 
-        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(0));
-        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(1));
+        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(FragmentIdHelper.PRODUCT_SELECTION));
+        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(FragmentIdHelper.ORDERS));
         if (ParseUser.getCurrentUser() != null) {
-            mainMenuTabFragments.add(MainMenuTabFragment.newInstance(3));
+            mainMenuTabFragments.add(MainMenuTabFragment.newInstance(FragmentIdHelper.PROFILE));
         } else {
-            mainMenuTabFragments.add(MainMenuTabFragment.newInstance(2));
+            mainMenuTabFragments.add(MainMenuTabFragment.newInstance(FragmentIdHelper.LOGIN));
         }
-        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(4));
+        mainMenuTabFragments.add(MainMenuTabFragment.newInstance(FragmentIdHelper.CART));
     }
 
     private void createMainMenuItemDataMap() {
@@ -368,19 +370,19 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         FacebookHelper.resetInstance();
         InstagramHelper.getInstance().logout();
         // The last showFragment() call decides which screen the product tab is left on.
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(103);
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(104);
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(0);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.FACEBOOK_ALBUMS);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.INSTAGRAM_ALBUMS);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PRODUCT_SELECTION);
     }
 
     public void onEvent(MiscBus.ProductSelected event) {
         // Only one product type can be ordered at a time. Type 100 is refused while shirts are in
         // the cart, and type 111 while photos are. The dialog then leads to the cart.
-        if (event.getType() == 100
+        if (event.getType() == FragmentIdHelper.PHOTO_FORMATS
                 && ShirtOrderHelper.getInstance().getShirtOrderProducts() != null
                 && !ShirtOrderHelper.getInstance().getShirtOrderProducts().isEmpty()){
             endOrderOfAnotherProductType(R.string.dialog_product_end_order_tshirt);
-        } else if (event.getType() == 111
+        } else if (event.getType() == FragmentIdHelper.T_SHIRT_SIZE
                 && PhotoOrderHelper.getInstance().getTotalItemsCount()>0){
             endOrderOfAnotherProductType(R.string.dialog_product_end_order_photo);
         } else {
@@ -408,16 +410,16 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         // be written before the screen is shown.
         PrefHelper prefHelper = new PrefHelper(getActivity());
         prefHelper.setPickSinglePhotoMode(false);
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(101);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PHOTO_SOURCES);
     }
 
     public void onEvent(MiscBus.GoToOrdersDetailsEvent event) {
-        getTabFragment(ORDERS_ITEM).showFragment(40);
+        getTabFragment(ORDERS_ITEM).showFragment(FragmentIdHelper.ORDERS_DETAILS);
     }
 
     public void onEvent(UserBus.UserLoginFromAlbumSuccessEvent event) {
         SoftKeyboardManager.hideKeyboard(getActivity());
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(103);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.FACEBOOK_ALBUMS);
     }
 
     public void onEvent(UserBus.InstagramPhotosFailure event) {
@@ -428,15 +430,15 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         Misc.showSpinner(getActivity(), false);
         // The profile slot was built with screen 2 when the user was logged out. Its tab, the one
         // the pager holds, now keeps screen 3 as its screen once the account exists.
-        mainMenuTabFragments.get(PROFILE_ITEM).getArguments().putInt("currentFragmentId", 3);
-        getTabFragment(PROFILE_ITEM).showFragment(3);
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(103);
+        mainMenuTabFragments.get(PROFILE_ITEM).getArguments().putInt("currentFragmentId", FragmentIdHelper.PROFILE);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.PROFILE);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.FACEBOOK_ALBUMS);
     }
 
     public void onEvent(UserBus.UserLoginSuccessEvent event) {
         SoftKeyboardManager.hideKeyboard(getActivity());
 
-        getTabFragment(PROFILE_ITEM).showFragment(3);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.PROFILE);
         if (loginBeforeCheckout) {
             viewPager.setCurrentItem(CART_ITEM, false);
         }
@@ -474,10 +476,10 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         // profile tab, now showing the login screen, is brought forward.
         resetSocialGalleries();
 
-        getTabFragment(PROFILE_ITEM).showFragment(2);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.LOGIN);
 
-        getTabFragment(CART_ITEM).showFragment(4);
-        getTabFragment(ORDERS_ITEM).showFragment(1);
+        getTabFragment(CART_ITEM).showFragment(FragmentIdHelper.CART);
+        getTabFragment(ORDERS_ITEM).showFragment(FragmentIdHelper.ORDERS);
 
         viewPager.setCurrentItem(PROFILE_ITEM);
     }
@@ -488,7 +490,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
 
     public void onEvent(UserBus.UserRegisterSuccessEvent event) {
         Misc.showSpinner(getActivity(), false);
-        getTabFragment(PROFILE_ITEM).showFragment(3);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.PROFILE);
         // Switching to the cart also clears loginBeforeCheckout through the page listener.
         // GoToCheckoutEvent then opens screen 45 on the cart tab.
         if (loginBeforeCheckout) {
@@ -498,19 +500,19 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(UserBus.ShowAddressesEvent event) {
-        getCurrentTabFragment().showFragment(30);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.ADDRESSES);
     }
 
     public void onEvent(UserBus.AddAddressEvent event) {
-        getCurrentTabFragment().showFragment(32);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.ADD_ADDRESS);
     }
 
     public void onEvent(UserBus.PasswordResetRequestEvent event) {
-        getTabFragment(PROFILE_ITEM).showFragment(33);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.RESET_PASSWORD);
     }
 
     public void onEvent(UserBus.GoToP24Payments event) {
-        getCurrentTabFragment().showFragment(452);
+        getCurrentTabFragment().showFragment(P24Fragment.ID);
     }
 
     public void onEvent(UserBus.GoToCardPayments event) {
@@ -524,36 +526,36 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     public void onEvent(UserBus.EditAddressEvent event) {
         // event.getPosition() indexes currentUser.getAddresses() and must be within its range.
         currentUser.setCurrentAddress((OrderAddress) currentUser.getAddresses().get(event.getPosition()));
-        getCurrentTabFragment().showFragment(44);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.EDIT_ADRESS);
     }
 
     public void onEvent(MiscBus.GoToTermsAndConditionsEvent event) {
-        getTabFragment(PROFILE_ITEM).showFragment(500);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.WEB_VIEW_TERMS_AND_CONDITIONS);
     }
 
     public void onEvent(MiscBus.GoToPrivacyPolicyEvent event) {
-        getTabFragment(PROFILE_ITEM).showFragment(501);
+        getTabFragment(PROFILE_ITEM).showFragment(FragmentIdHelper.WEB_VIEW_PRIVACY_POLICY);
     }
 
     public void onEvent(MiscBus.GoToDiscountPrivacyPolicyEvent event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(502);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.WEB_VIEW_DISCOUNT_PRIVACY_POLICY);
     }
 
     public void onEvent(MiscBus.ChangeProfilePicture event) {
-        getCurrentTabFragment().showFragment(34);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.CHOOSE_PROFILE_SOURCES);
     }
 
     public void onEvent(MiscBus.AlbumItemClickProfile event) {
-        getCurrentTabFragment().showFragment(35);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.CHOOSE_PROFILE_PHOTO);
     }
 
     public void onEvent(MiscBus.ContinueShoppingPhotosFromCart event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(100);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PHOTO_FORMATS);
         viewPager.setCurrentItem(PRODUCT_SELECTION_ITEM, false);
     }
 
     public void onEvent(MiscBus.ContinueShoppingCupSellFromCart event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(111);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.T_SHIRT_SIZE);
         viewPager.setCurrentItem(PRODUCT_SELECTION_ITEM, false);
     }
 
@@ -574,17 +576,17 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(MiscBus.RechargeAccountBeforeSubmitOrder event) {
-        getCurrentTabFragment().showFragment(41);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.PAYMENT_METHOD);
         // Posted sticky so screen 41 receives the amount even if it subscribes after this post.
         EventBus.getDefault().postSticky(new MiscBus().new FillFieldWithMissingAmount(event.getMissingAmount()));
     }
 
     public void onEvent(MiscBus.GoToCheckoutEvent event) {
-        getTabFragment(CART_ITEM).showFragment(45);
+        getTabFragment(CART_ITEM).showFragment(FragmentIdHelper.CHECKOUT);
     }
 
     public void onEvent(MiscBus.GoToPaymentEvent event) {
-        getCurrentTabFragment().showFragment(41);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.PAYMENT_METHOD);
     }
 
     public void onEvent(MiscBus.CheckoutShipmentListEvent event) {
@@ -593,7 +595,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
 
     public void onEvent(MiscBus.CheckoutPhotoFormatListEvent event) {
         photoOrderHelper.setEditableProduct(event.getProductIndex());
-        getTabFragment(CART_ITEM).showFragment(454);
+        getTabFragment(CART_ITEM).showFragment(FragmentIdHelper.PICK_PHOTO_PAPER_TYPE);
     }
 
     public void onEvent(MiscBus.ProductCopiesCountChangeEvent event) {
@@ -642,7 +644,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(MiscBus.GoToPhotoFormats event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(100);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PHOTO_FORMATS);
     }
 
     public void onEvent(MiscBus.PromoBannerFragment event) {
@@ -662,7 +664,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(MiscBus.PopAlbumToPhotoFormat event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(100);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PHOTO_FORMATS);
     }
 
     private void chooseScreenToDisplay(int fragmentId) {
@@ -707,18 +709,18 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(MiscBus.GoToTShirtPattern event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(112);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.T_SHIRT_PATTERN);
     }
 
     public void onEvent(MiscBus.GoToTShirtPhotoSources event) {
         PrefHelper prefHelper = new PrefHelper(getActivity());
         // Single-photo mode must be on before screen 101 opens for a shirt photo.
         prefHelper.setPickSinglePhotoMode(true);
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(101);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.PHOTO_SOURCES);
     }
 
     public void onEvent(MiscBus.GoToTShirtEmblem event) {
-        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(113);
+        getTabFragment(PRODUCT_SELECTION_ITEM).showFragment(FragmentIdHelper.T_SHIRT_EMBLEM);
     }
 
 
