@@ -671,8 +671,8 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         // The tab comes from the id asked for, so screen 3's fallback stays on the profile tab.
         int pagerItem = getPagerItemFromId(fragmentId);
         // screen 3 needs a logged-in user, otherwise fall back to screen 2
-        if (fragmentId == CART_ITEM && ParseUser.getCurrentUser() == null) {
-            fragmentId = PROFILE_ITEM;
+        if (fragmentId == FragmentIdHelper.PROFILE && ParseUser.getCurrentUser() == null) {
+            fragmentId = FragmentIdHelper.LOGIN;
         }
         // Pager item and layout are updated before showFragment(), so getCurrentTabFragment()
         // returns the tab that the id maps to.
