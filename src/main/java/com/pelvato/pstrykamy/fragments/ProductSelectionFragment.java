@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.adapters.HeaderPagerAdapter;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.HeaderImagesHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 
@@ -84,7 +85,7 @@ public class ProductSelectionFragment extends Fragment {
 
   @OnClick(R.id.main_menu_item_container)
   public void onMenuItemClick() {
-    EventBus.getDefault().post(new MiscBus.ProductSelected(111));
+    EventBus.getDefault().post(new MiscBus.ProductSelected(FragmentIdHelper.T_SHIRT_SIZE));
   }
 
   private void initMenu(){

@@ -14,6 +14,7 @@ import com.pelvato.pstrykamy.adapters.CheckoutDetailsAdapter;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.models.CheckoutDetail;
 import com.pelvato.pstrykamy.utils.Misc;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.entities.CheckoutCategory;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
@@ -71,19 +72,19 @@ public class CheckoutDetailsFragment extends BaseFragment {
         // An id other than 454, 453 or 452 leaves event null and sends no request, but the list is
         // still built.
         switch (checkoutCategory.getId()) {
-            case 454: // paper type
+            case FragmentIdHelper.PICK_PHOTO_PAPER_TYPE: // paper type
                 event = new MiscBus.PhotoPaperTypePickedEvent();
                 emptyFill.setImageDrawable(getResources().getDrawable(R.drawable.paper_fill));
                 header.setText(getString(R.string.pick_paper_type_hint) + " " + checkoutCategory.getPrimaryText());
                 ParseRequestHelper.getInstance().getPaperTypes(getActivity(), checkoutCategory.getPhotoFormat());
                 break;
-            case 453: // packaging type
+            case FragmentIdHelper.PICK_PACKAGING_TYPE: // packaging type
                 event = new MiscBus.PackagingTypePickedEvent();
                 header.setText(getString(R.string.pick_packaging_type_hint));
                 emptyFill.setImageDrawable(getResources().getDrawable(R.drawable.package_fill));
                 ParseRequestHelper.getInstance().getPackagingType(getActivity(), PhotoOrderHelper.getInstance().isDiscount);
                 break;
-            case 452: // postage type
+            case FragmentIdHelper.PICK_POSTAGE_TYPE: // postage type
                 event = new MiscBus.PostageTypePickedEvent();
                 header.setText(getString(R.string.pick_postage_type_hint));
                 emptyFill.setImageDrawable(getResources().getDrawable(R.drawable.delivery_fill));

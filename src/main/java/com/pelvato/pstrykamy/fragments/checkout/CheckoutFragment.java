@@ -28,6 +28,7 @@ import com.pelvato.pstrykamy.models.PostageType;
 import com.pelvato.pstrykamy.models.Product;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtPostage;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PaymentHelper;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
@@ -86,7 +87,7 @@ public class CheckoutFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CheckoutCategory category = shipmentCategories.get(position);
-                showOnTab(category.getId() == 451 ? AddressListFragment.newInstance(true)
+                showOnTab(category.getId() == FragmentIdHelper.PICK_ADDRESS ? AddressListFragment.newInstance(true)
                         : CheckoutDetailsFragment.newInstance(category));
             }
         });
@@ -123,13 +124,13 @@ public class CheckoutFragment extends BaseFragment {
         shipmentCategories.clear();
         shipmentCategories.add(new CheckoutCategory(getString(R.string.checkout_recipient),
                 address != null ? address.getName() : getString(R.string.pick_recipient_hint),
-                "", null, 451, address != null));
+                "", null, FragmentIdHelper.PICK_ADDRESS, address != null));
         CheckoutDetail postage = isShirtOrder() ? shirtOrderHelper.getOrderShippingData() : photoOrderHelper.getPostageType();
-        shipmentCategories.add(getShipmentCategory(R.string.checkout_postage, R.string.pick_postage_type_hint, postage, 452));
+        shipmentCategories.add(getShipmentCategory(R.string.checkout_postage, R.string.pick_postage_type_hint, postage, FragmentIdHelper.PICK_POSTAGE_TYPE));
         photoFormatCategories.clear();
         if (!isShirtOrder()) {
             shipmentCategories.add(getShipmentCategory(R.string.checkout_packaging, R.string.pick_packaging_type_hint,
-                    photoOrderHelper.getPackagingType(), 453));
+                    photoOrderHelper.getPackagingType(), FragmentIdHelper.PICK_PACKAGING_TYPE));
             photoOrderHelper.refreshProducts();
             for (Product product : photoOrderHelper.getProducts()) {
                 PhotoPrintProduct photoProduct = (PhotoPrintProduct) product;
@@ -137,7 +138,7 @@ public class CheckoutFragment extends BaseFragment {
                 photoFormatCategories.add(new CheckoutCategory(photoProduct.getLabel(),
                         String.format(getString(R.string.items), photoProduct.getTotalItemsCount()),
                         CurrencyHelper.getPriceFormatted(photoProduct.getTotalPrice(), localeManager.getCurrency()),
-                        photoProduct.getFormat(), 454,
+                        photoProduct.getFormat(), FragmentIdHelper.PICK_PHOTO_PAPER_TYPE,
                         paperType != null ? paperType.getName() : getString(R.string.pick_paper_hint),
                         paperType != null));
             }
