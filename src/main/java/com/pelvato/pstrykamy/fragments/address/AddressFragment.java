@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.fragments.dialogs.CountryPickerFragment;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.locale.LocaleHelper;
@@ -66,7 +67,7 @@ public abstract class AddressFragment extends BaseFragment {
     public void onDestroy() {
         // Assumes the host is a MainActivity. The panel comes back only when getCurrentItem()
         // returns 3.
-        if (((MainActivity) getActivity()).getCurrentItem() == 3) {
+        if (((MainActivity) getActivity()).getCurrentItem() == MainMenuFragment.CART_ITEM) {
             getActivity().findViewById(R.id.cart_bottom_panel).setVisibility(View.VISIBLE);
         }
         super.onDestroy();

@@ -18,6 +18,7 @@ import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchAct
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.adapters.AddressAdapter;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.models.OrderAddress;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
@@ -198,7 +199,7 @@ public class AddressListFragment extends BaseFragment {
         // The host activity must contain main_menu_view_pager. The switch to page 0 is not
         // animated.
         ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.main_menu_view_pager);
-        viewPager.setCurrentItem(0, false);
+        viewPager.setCurrentItem(MainMenuFragment.PRODUCT_SELECTION_ITEM, false);
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.adapters.OrdersListAdapter;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.utils.eventbuses.CupSellBus;
 import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
 import com.pelvato.pstrykamy.views.ExpandableHeightListView;
@@ -110,7 +111,7 @@ public class OrdersFragment extends BaseFragment {
     public void onGoToProductSelectionClick() {
         ViewPager mainMenuViewPager = (ViewPager) getActivity().findViewById(R.id.main_menu_view_pager);
         // Switches to page 0 of the main menu pager without animation.
-        mainMenuViewPager.setCurrentItem(0, false);
+        mainMenuViewPager.setCurrentItem(MainMenuFragment.PRODUCT_SELECTION_ITEM, false);
     }
 
     public void onEvent(UserBus.OrdersReadyEvent event) {
