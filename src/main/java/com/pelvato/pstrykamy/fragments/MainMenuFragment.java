@@ -19,7 +19,6 @@ import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
-import com.pelvato.pstrykamy.models.OrderAddress;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.FacebookHelper;
 import com.pelvato.pstrykamy.utils.FragmentIdHelper;
@@ -525,7 +524,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
 
     public void onEvent(UserBus.EditAddressEvent event) {
         // event.getPosition() indexes currentUser.getAddresses() and must be within its range.
-        currentUser.setCurrentAddress((OrderAddress) currentUser.getAddresses().get(event.getPosition()));
+        currentUser.setCurrentAddress(currentUser.getAddresses().get(event.getPosition()));
         getCurrentTabFragment().showFragment(FragmentIdHelper.EDIT_ADRESS);
     }
 

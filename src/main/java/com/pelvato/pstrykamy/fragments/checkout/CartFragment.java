@@ -152,7 +152,7 @@ public class CartFragment extends BaseFragment {
                 // Counted over the photo products, even when the shirt cart is the one shown.
                 int totalItemsCount = 0;
                 for (Product product : photoOrderHelper.getProducts()) {
-                    totalItemsCount += (product).getTotalItemsCount();
+                    totalItemsCount += product.getTotalItemsCount();
                 }
 
                 // With a discount and fewer than 10 items, the user picks between adding photos

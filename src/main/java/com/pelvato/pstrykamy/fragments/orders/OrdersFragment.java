@@ -138,9 +138,9 @@ public class OrdersFragment extends BaseFragment {
 
     public void onEvent(UserBus.ClearOrdersAfterUserLoggedOutEvent event) {
         // Adapters are detached before the data is cleared, then the overlay is recomputed.
-        awaitingOrdersList.setAdapter((OrdersListAdapter)null);
-        inProgressOrdersList.setAdapter((OrdersListAdapter)null);
-        sentOrdersList.setAdapter((OrdersListAdapter)null);
+        awaitingOrdersList.setAdapter(null);
+        inProgressOrdersList.setAdapter(null);
+        sentOrdersList.setAdapter(null);
         currentUser.clearOrderList();
 
         updateLayout();
