@@ -147,11 +147,11 @@ public class PaymentAmountFragment extends BaseFragment {
         EventBus.getDefault().post(new UserBus().new GoToP24Payments());
     }
 
-    private void toggleButton(ImageView imageViewToHide, ImageView imageViewToShow, int credit_cards_logo) {
+    private void toggleButton(ImageView imageViewToHide, ImageView imageViewToShow, int alternateLogoId) {
         imageViewToHide.setVisibility(View.INVISIBLE);
         imageViewToShow.setVisibility(View.VISIBLE);
         cardsOrPaypalLogo.setImageDrawable(ContextCompat.getDrawable(getActivity(),
-                credit_cards_logo));
+                alternateLogoId));
     }
 
     private void setCurrency() {
