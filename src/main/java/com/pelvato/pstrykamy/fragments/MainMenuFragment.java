@@ -455,9 +455,9 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
         Misc.showSpinner(getActivity(), false);
         // Error type 1 shows no dialog. Type 2 selects the "used" login strings, and any other
         // value selects the generic ones.
-        if (event.getErrorType() != 1) {
-            String errorText = event.getErrorType() == 2 ? getString(R.string.login_used_error) : getString(R.string.login_error);
-            String errorTextCode = event.getErrorType() == 2 ? getString(R.string.login_used_error_cd) : getString(R.string.login_error_cd);
+        if (event.getErrorType() != UserBus.UserLoginFailureEvent.LOGIN_CANCELED) {
+            String errorText = event.getErrorType() == UserBus.UserLoginFailureEvent.ACCOUNT_USED ? getString(R.string.login_used_error) : getString(R.string.login_error);
+            String errorTextCode = event.getErrorType() == UserBus.UserLoginFailureEvent.ACCOUNT_USED ? getString(R.string.login_used_error_cd) : getString(R.string.login_error_cd);
             Misc.showSpinner(getActivity(), false);
             List<String> list = new ArrayList<>();
             list.add(errorText);
