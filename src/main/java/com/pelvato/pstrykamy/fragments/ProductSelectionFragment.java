@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.adapters.HeaderPagerAdapter;
 import com.pelvato.pstrykamy.utils.FragmentIdHelper;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.HeaderImagesHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 
@@ -101,7 +102,7 @@ public class ProductSelectionFragment extends Fragment {
     viewPager.setClipChildren(false); // to see the next and previous image
     // Starting in the middle lets the user swipe both ways from the start. For example, 4 images
     // give start item 4*100/2 = 200.
-    viewPager.setCurrentItem(HeaderImagesHelper.getInstance().getHeaderImages().size() * 100 / 2);
+    viewPager.setCurrentItem(HeaderImagesHelper.getInstance().getHeaderImages().size() * GlobalConstants.LIST_MULTIPLIER / 2);
   }
 
   private void startPagerHandler() {
