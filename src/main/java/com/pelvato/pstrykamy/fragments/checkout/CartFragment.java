@@ -18,6 +18,7 @@ import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.models.Product;
 import com.pelvato.pstrykamy.models.ShirtProductModel;
 import com.pelvato.pstrykamy.models.shirtmodels.ShirtPrices;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
@@ -164,7 +165,7 @@ public class CartFragment extends BaseFragment {
                     promptMessages.add(getString(R.string.photo_format_discount_to_checkout));
                     promptMessages.add(getString(R.string.photo_format_discount_more_photos));
 
-                    Misc.showAlertDialogTwoButtons(getActivity(), promptMessages, 0, new SimpleEventListener() {
+                    Misc.showAlertDialogTwoButtons(getActivity(), promptMessages, GlobalConstants.ONE_TEXT_DIALOG, new SimpleEventListener() {
                         @Override
                         public void onEvent() {
                             //more photos clicked
