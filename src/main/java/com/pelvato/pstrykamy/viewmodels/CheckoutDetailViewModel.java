@@ -15,6 +15,7 @@ import com.pelvato.pstrykamy.models.CheckoutDetail;
 import com.pelvato.pstrykamy.models.cupsellmodels.CupSellPostageType;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.CustomHtmlTagHandler;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.entities.CheckoutCategory;
 
 import java.lang.annotation.Retention;
@@ -59,7 +60,7 @@ public class CheckoutDetailViewModel extends BaseViewModel {
     public String getPriceText() {
         // Category 454 gets the per-piece price format; every other category gets the
         // additional-price format.
-        if (checkoutCategory.getId() == 454) {
+        if (checkoutCategory.getId() == FragmentIdHelper.PICK_PHOTO_PAPER_TYPE) {
             return CurrencyHelper.getAdditionalPiecePriceFormatted(context, checkoutDetail.getPrice(), localeManager.getCurrency());
         } else {
             return CurrencyHelper.getAdditionalPriceFormatted(context, checkoutDetail.getPrice(), localeManager.getCurrency());
@@ -82,7 +83,7 @@ public class CheckoutDetailViewModel extends BaseViewModel {
                      return context.getString(R.string.free_of_cost);
                  }
              }
-             if (checkoutCategory.getId() == 454) {
+             if (checkoutCategory.getId() == FragmentIdHelper.PICK_PHOTO_PAPER_TYPE) {
                  return "+" + checkoutDetail.getStrikedPrice() + context.getString(R.string.unit_price_lower);
              } else {
                  return "+" + CurrencyHelper.formatCurrency(checkoutDetail.getStrikedPrice(), localeManager.getCurrency().getCode());
