@@ -2,6 +2,7 @@ package com.pelvato.pstrykamy.models.cupsellmodels;
 
 import com.pelvato.pstrykamy.models.CheckoutDetail;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
+import com.pelvato.pstrykamy.utils.cupsell.CupSellConstants;
 import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
 import com.pelvato.pstrykamy.utils.locale.LocaleHelper;
 
@@ -83,8 +84,8 @@ public class CupSellPostageType implements CheckoutDetail {
     public boolean isShippingFree() {
         // Needs a non-null shippingType and a non-null address. 12000 is compared as is with the
         // order helper's product price.
-        return CupSellOrderHelper.getInstance().getProductPrice() >= 12000
+        return CupSellOrderHelper.getInstance().getProductPrice() >= CupSellConstants.FREE_SHIPPING_MIN_COST
                 && LocaleHelper.isAddressFromPoland(PhotoOrderHelper.getInstance().getAddress().getCountry())
-                && (shippingType.equalsIgnoreCase("d"));
+                && (shippingType.equalsIgnoreCase(DPD_COURIER));
     }
 }
