@@ -21,7 +21,7 @@ import com.pelvato.pstrykamy.utils.cupsell.CupSellOrderHelper;
  */
 public class CropTemplateImageView extends ImageView {
 
-    private final static String TAG = CropImageView.class.getSimpleName();
+    private final static String TAG = CropTemplateImageView.class.getSimpleName();
 
     private Bitmap mask, croppedBitmap, result, withEffect;
     private Canvas tempCanvas;
