@@ -178,9 +178,9 @@ public class CropTemplateImageView extends ImageView {
                 withEffect = ImageEffectHelper.getEffect(getContext(), croppedBitmap, newEffect);
                 effect = newEffect;
             }
-            tempCanvas.drawBitmap(withEffect, (int) (this.offsetX), (int) (this.offsetY), null);
+            tempCanvas.drawBitmap(withEffect, this.offsetX, this.offsetY, null);
         } else {
-            tempCanvas.drawBitmap(croppedBitmap, (int) (this.offsetX), (int) (this.offsetY), null);
+            tempCanvas.drawBitmap(croppedBitmap, this.offsetX, this.offsetY, null);
         }
         tempCanvas.drawBitmap(mask, 0, 0, paint);
 
