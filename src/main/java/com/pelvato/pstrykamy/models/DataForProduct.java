@@ -12,12 +12,12 @@ public class DataForProduct {
     private boolean date;
     private boolean frame;
     private String croppedPhotoPath;
-    private ParseObject frameOject;
+    private ParseObject frameObject;
 
     private int frameId;
 
     /**
-     * Defaults are one copy, no date, no frame and no cropped photo; frameOject starts null and
+     * Defaults are one copy, no date, no frame and no cropped photo; frameObject starts null and
      * frameId starts at 0.
      */
     public DataForProduct(Product product) {
@@ -28,7 +28,7 @@ public class DataForProduct {
     }
 
     /**
-     * frameOject and frameId keep their defaults here: null and 0.
+     * frameObject and frameId keep their defaults here: null and 0.
      */
     public DataForProduct(int numberOfCopies, boolean date, boolean frame, String croppedPhotoPath) {
         this.numberOfCopies = numberOfCopies;
@@ -53,12 +53,12 @@ public class DataForProduct {
         this.frame = frame;
     }
 
-    public ParseObject getFrameOject() {
-        return frameOject;
+    public ParseObject getFrameObject() {
+        return frameObject;
     }
 
-    public void setFrameOject(ParseObject frameOject) {
-        this.frameOject = frameOject;
+    public void setFrameObject(ParseObject frameObject) {
+        this.frameObject = frameObject;
     }
 
     public int getNumberOfCopies() {

@@ -229,12 +229,12 @@ public class Photo extends ParseObject {
 
     public void setFramePointer(Product product, ParseObject date) {
         DataForProduct dataForProduct = productParametersMap.get(product.getIdentifier());
-        dataForProduct.setFrameOject(date);
+        dataForProduct.setFrameObject(date);
     }
 
     public ParseObject getFramePointer(Product product) {
         DataForProduct dataForProduct = productParametersMap.get(product.getIdentifier());
-        return dataForProduct.getFrameOject();
+        return dataForProduct.getFrameObject();
     }
 
     public void setFramePointerId(Product product, int date) {
