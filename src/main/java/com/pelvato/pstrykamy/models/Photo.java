@@ -217,9 +217,9 @@ public class Photo extends ParseObject {
         return dataForProduct.getDate();
     }
 
-    public void setFrame(Product product, boolean date) {
+    public void setFrame(Product product, boolean frame) {
         DataForProduct dataForProduct = productParametersMap.get(product.getIdentifier());
-        dataForProduct.setFrame(date);
+        dataForProduct.setFrame(frame);
     }
 
     public boolean hasFrame(Product product) {
@@ -227,9 +227,9 @@ public class Photo extends ParseObject {
         return dataForProduct.getFrame();
     }
 
-    public void setFramePointer(Product product, ParseObject date) {
+    public void setFramePointer(Product product, ParseObject frame) {
         DataForProduct dataForProduct = productParametersMap.get(product.getIdentifier());
-        dataForProduct.setFrameObject(date);
+        dataForProduct.setFrameObject(frame);
     }
 
     public ParseObject getFramePointer(Product product) {
@@ -237,9 +237,9 @@ public class Photo extends ParseObject {
         return dataForProduct.getFrameObject();
     }
 
-    public void setFramePointerId(Product product, int date) {
+    public void setFramePointerId(Product product, int frameId) {
         DataForProduct dataForProduct = productParametersMap.get(product.getIdentifier());
-        dataForProduct.setFrameId(date);
+        dataForProduct.setFrameId(frameId);
     }
 
     public int getFramePointerId(Product product) {
