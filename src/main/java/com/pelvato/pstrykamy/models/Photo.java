@@ -25,7 +25,7 @@ public class Photo extends ParseObject {
     public static final int PHOTO_INSTAGRAM = 2;
     public static final int PHOTO_DROPBOX = 3;
     private String thumbnail;
-    private int frameId;
+    private int frameArrayId;
     private int framePrice;
     private DropboxAPI.Entry dropboxEntry;
     private boolean vertical;
@@ -47,11 +47,11 @@ public class Photo extends ParseObject {
     }
 
     public int getFrameArrayId() {
-        return frameId;
+        return frameArrayId;
     }
 
     public void setFrameArrayId(int index) {
-        this.frameId = index;
+        this.frameArrayId = index;
     }
 
     public int getFramePrice() {
