@@ -152,16 +152,16 @@ public class Photo extends ParseObject {
 
     /* Returns paths photo for given format */
     public String getPhotoPathToSend(Product product) {
-        String pathToDisplay;
+        String pathToSend;
 
         if (isCropped(product)) {
-            pathToDisplay = getCroppedPhotoPath(product);
+            pathToSend = getCroppedPhotoPath(product);
         } else {
             // Unlike the display path, this never falls back to the thumbnail.
-            pathToDisplay = getPath();
+            pathToSend = getPath();
         }
 
-        return pathToDisplay;
+        return pathToSend;
     }
 
     public boolean isCropped(Product product) {
