@@ -88,8 +88,8 @@ public class Order extends ParseObject {
      * Removes by index, not by id. The int overload of ArrayList.remove is chosen, so an
      * out-of-range value throws IndexOutOfBoundsException.
      */
-    public void removeOrderPosition(int productId) {
-        orderPositions.remove(productId);
+    public void removeOrderPosition(int index) {
+        orderPositions.remove(index);
     }
 
     /**
