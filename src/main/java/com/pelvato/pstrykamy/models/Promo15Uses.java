@@ -20,8 +20,8 @@ public class Promo15Uses extends ParseObject {
         return getString("DeviceID");
     }
 
-    public void setDeviceID(String objectId){
-        put("DeviceID", objectId);
+    public void setDeviceID(String deviceId){
+        put("DeviceID", deviceId);
     }
 
     public Date getDateUsed(){
