@@ -38,8 +38,8 @@ public class ShirtPattern {
         return priceStriked;
     }
 
-    public void setPriceStriked(int strickedPrice) {
-        this.priceStriked = strickedPrice;
+    public void setPriceStriked(int priceStriked) {
+        this.priceStriked = priceStriked;
     }
 
     public void setResourceId(int resourceId) {
