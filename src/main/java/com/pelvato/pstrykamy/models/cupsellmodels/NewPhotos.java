@@ -10,9 +10,9 @@ public class NewPhotos {
      */
     @SerializedName("1")
     @Expose
-    private PhotoStorage PhotoStorage;
+    private PhotoStorage photoStorage;
 
     public PhotoStorage getPhotoStorage() {
-        return PhotoStorage;
+        return photoStorage;
     }
 }
