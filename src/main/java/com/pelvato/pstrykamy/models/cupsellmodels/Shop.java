@@ -42,7 +42,7 @@ public class Shop {
 
     @SerializedName("is_private")
     @Expose
-    private String isprivate;
+    private String isPrivate;
 
     @SerializedName("inform_order")
     @Expose
@@ -87,8 +87,8 @@ public class Shop {
         return description;
     }
 
-    public String getIsprivate() {
-        return isprivate;
+    public String getIsPrivate() {
+        return isPrivate;
     }
 
     public String getInformOrder() {
