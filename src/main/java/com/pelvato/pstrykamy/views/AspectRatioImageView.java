@@ -30,20 +30,20 @@ public class AspectRatioImageView extends ImageView {
             if (drawable == null) {
                 setMeasuredDimension(0, 0);
             } else {
-                int heighthmeasureSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-                int widthmeasureSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+                int heightMeasureSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+                int widthMeasureSpecSize = MeasureSpec.getSize(widthMeasureSpec);
                 float image_ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
-                float layout_ratio = (float) widthmeasureSpecSize / (float) heighthmeasureSpecSize;
+                float layout_ratio = (float) widthMeasureSpecSize / (float) heightMeasureSpecSize;
 
                 // If the image is relatively wider than the box, width is kept and height shrinks;
                 // otherwise height is kept and width shrinks.
                 if (image_ratio >= layout_ratio) {
-                    heighthmeasureSpecSize = (int) (widthmeasureSpecSize / image_ratio);
+                    heightMeasureSpecSize = (int) (widthMeasureSpecSize / image_ratio);
                 } else {
-                    widthmeasureSpecSize = (int) (heighthmeasureSpecSize * image_ratio);
+                    widthMeasureSpecSize = (int) (heightMeasureSpecSize * image_ratio);
                 }
 
-                setMeasuredDimension(widthmeasureSpecSize, heighthmeasureSpecSize);
+                setMeasuredDimension(widthMeasureSpecSize, heightMeasureSpecSize);
             }
         } catch (Exception e) {
             // Any exception falls back to normal ImageView measuring.
