@@ -66,7 +66,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         int swipeState = holder.getSwipeStateFlags();
         // highest bit: swipe state has been updated
-        if ((swipeState & 0x80000000) != 0) {
+        if ((swipeState & SwipeableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
             int bgResId = prepareBgDrawable(swipeState);
             holder.swipeContainer.setBackgroundResource(bgResId);
         }
@@ -99,13 +99,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         // Any type other than 0, 1 or 3 leaves the id at 0, which clears the row background.
         int bgResId = 0;
         switch (type) {
-            case 1:
+            case SwipeableItemConstants.DRAWABLE_SWIPE_LEFT_BACKGROUND:
                 bgResId = R.drawable.swipe_item_background_swipe_left;
                 break;
             case SwipeableItemConstants.DRAWABLE_SWIPE_RIGHT_BACKGROUND:
                 bgResId = R.drawable.swipe_item_background_swipe_right;
                 break;
-            case 0:
+            case SwipeableItemConstants.DRAWABLE_SWIPE_NEUTRAL_BACKGROUND:
                 bgResId = R.drawable.swipe_item_background_neutral;
                 break;
         }
@@ -284,9 +284,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         int bgResId;
         // Bit 2 is checked before bit 1, so the active-swipe background wins when both bits are
         // set.
-        if ((swipeState & 2) != 0) {
+        if ((swipeState & SwipeableItemConstants.STATE_FLAG_IS_ACTIVE) != 0) {
             bgResId = R.drawable.swipe_item_swiping_state_active;
-        } else if ((swipeState & 1) != 0) {
+        } else if ((swipeState & SwipeableItemConstants.STATE_FLAG_SWIPING) != 0) {
             bgResId = R.drawable.swipe_item_state_swiping;
         } else {
             bgResId = R.drawable.swipe_item_state_normal;
