@@ -189,7 +189,7 @@ public class PhotoFormatListAdapter extends BaseAdapter {
                 List<String> strings = new ArrayList<>();
                 // The message resource is a format string, and its placeholder receives 10.
                 strings.add(String.format(context.getString(R.string.photo_format_discount_question_mark_message),
-                        Integer.valueOf(10)));
+                        PhotoOrderHelper.DISCOUNT_LIMIT));
                 strings.add(context.getString(R.string.discount_terms_of_use));
                 strings.add(context.getString(R.string.ok));
 

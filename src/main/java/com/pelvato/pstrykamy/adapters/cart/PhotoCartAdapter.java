@@ -420,7 +420,7 @@ public class PhotoCartAdapter extends CartAdapter {
                     if (PhotoOrderHelper.getInstance().isExceedingDiscountLimit(product.getCopiesModifier())) {
                         List<String> labels = new ArrayList<>();
                         // The value 10 is filled into the limit message.
-                        labels.add(String.format(parentView.getContext().getString(R.string.photo_format_discount_limit_reached), 10));
+                        labels.add(String.format(parentView.getContext().getString(R.string.photo_format_discount_limit_reached), PhotoOrderHelper.DISCOUNT_LIMIT));
                         labels.add(parentView.getContext().getString(R.string.ok));
 
                         Misc.showAlertDialog(parentView.getContext(), labels, false, false, null);
@@ -487,7 +487,7 @@ public class PhotoCartAdapter extends CartAdapter {
                 if (PhotoOrderHelper.getInstance().isDiscount) {
                     if (PhotoOrderHelper.getInstance().isExceedingDiscountLimit(product.getSingleProductItemsCount())) {
                         List<String> labels = new ArrayList<>();
-                        labels.add(String.format(parent.getContext().getString(R.string.photo_format_discount_limit_reached), 10));
+                        labels.add(String.format(parent.getContext().getString(R.string.photo_format_discount_limit_reached), PhotoOrderHelper.DISCOUNT_LIMIT));
                         labels.add(parent.getContext().getString(R.string.ok));
 
                         Misc.showAlertDialog(parent.getContext(), labels, false, false, null);
