@@ -141,7 +141,7 @@ public class OrdersListAdapter extends BaseAdapter {
 
             // Only statuses 1 and 2 set the date and status views. Other statuses change neither
             // their text nor their visibility here.
-            if (itemList.get(position).getStatus() == 2) {
+            if (itemList.get(position).getStatus() == Order.STATUS_SENT) {
                 viewHolder.dateTextView.setVisibility(View.VISIBLE);
                 viewHolder.dateTextView.setText(formattedDate);
                 viewHolder.statusTextView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class OrdersListAdapter extends BaseAdapter {
                 lp.setMargins(0, 78, 0, 0);
                 viewHolder.orderStatusLayout.requestLayout();
 
-            } else if (itemList.get(position).getStatus() == 1) {
+            } else if (itemList.get(position).getStatus() == Order.STATUS_PROCESSING) {
                 viewHolder.dateTextView.setVisibility(View.VISIBLE);
                 viewHolder.dateTextView.setText(formattedDate);
                 viewHolder.statusTextView.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class OrdersListAdapter extends BaseAdapter {
                                 R.drawable.orders_photo_icon));
             }
 
-            if (itemList.get(position).getStatus() == 2) {
+            if (itemList.get(position).getStatus() == Order.STATUS_SENT) {
                 viewHolder.dateTextView.setVisibility(View.VISIBLE);
                 viewHolder.dateTextView.setText(formattedDate);
                 viewHolder.statusTextView.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class OrdersListAdapter extends BaseAdapter {
                 lp.setMargins(0, 78, 0, 0);
                 viewHolder.orderStatusLayout.requestLayout();
 
-            } else if (itemList.get(position).getStatus() == 1) {
+            } else if (itemList.get(position).getStatus() == Order.STATUS_PROCESSING) {
                 viewHolder.dateTextView.setVisibility(View.VISIBLE);
                 viewHolder.dateTextView.setText(formattedDate);
                 viewHolder.statusTextView.setVisibility(View.VISIBLE);
