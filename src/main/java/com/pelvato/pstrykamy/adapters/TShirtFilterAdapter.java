@@ -56,7 +56,7 @@ public class TShirtFilterAdapter extends RecyclerView.Adapter<TShirtFilterAdapte
     @Override
     public int getItemCount() {
         // Fixed at 8, so ImageEffectHelper.getEffect has to handle positions 0 to 7.
-        return 8;
+        return ImageEffectHelper.NUMBER_OF_EFFECTS;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
