@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.pelvato.pstrykamy.R;
+import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.PrefHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
@@ -74,7 +75,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.View
                     .fitCenter()
                     .centerCrop()
                     .into(viewHolder.cellImage);
-        } else if (itemList.get(position).getType() == 1) {
+        } else if (itemList.get(position).getType() == Photo.PHOTO_FACEBOOK) {
             Glide.with(context)
                     .load(R.drawable.placeholder_image)
                     .fitCenter().centerCrop().into(viewHolder.cellImage);

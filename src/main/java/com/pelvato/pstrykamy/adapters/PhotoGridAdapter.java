@@ -88,7 +88,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.View
             }
 
             String photoPath;
-            boolean usesThumbnail = photoList.get(photoIndex).getType() == 3;
+            boolean usesThumbnail = photoList.get(photoIndex).getType() == Photo.PHOTO_DROPBOX;
 
             if(usesThumbnail) {
                 // Thumbnail for this photo type
