@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtCropFragment;
+import com.pelvato.pstrykamy.utils.FragmentTagHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
@@ -134,7 +135,7 @@ public class TShirtEmblemAdapter extends RecyclerView.Adapter<TShirtEmblemAdapte
                                     emblemImage.getMeasuredWidth(),
                                     emblemImage.getMeasuredHeight()
                             ),
-                            "T_SHIRT_CROP"
+                            FragmentTagHelper.T_SHIRT_CROP
                     );
                 }
             });
