@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.pelvato.pstrykamy.R;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.entities.MainMenuCategory;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MainMenuListAdapter extends BaseAdapter {
         holder.itemTitle.setText(itemList.get(position).getName());
 
         // Rows of type 120 skip this whole styling block and keep the layout's plain title.
-        if(itemList.get(position).getType() != 120) {
+        if(itemList.get(position).getType() != FragmentIdHelper.SOON) {
             holder.itemImage.setClickable(false);
             holder.itemTitle.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.white));
             holder.itemTitle.setTextColor(ContextCompat.getColor(parent.getContext(), android.R.color.black));
