@@ -26,10 +26,10 @@ public class TShirtPatternAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.itemPatternImage = Utils.findRequiredViewAsType(source, R.id.item_pattern_image, "field 'itemPatternImage'", ImageView.class);
     target.itemPatternPrice = Utils.findRequiredViewAsType(source, R.id.item_pattern_price, "field 'itemPatternPrice'", TextView.class);
-    target.itemPatternPriceStricked = Utils.findRequiredViewAsType(source, R.id.item_pattern_price_striked, "field 'itemPatternPriceStricked'", TextView.class);
-    target.itemPatternPriceWitoutStrike = Utils.findRequiredViewAsType(source, R.id.item_pattern_price_without_striked, "field 'itemPatternPriceWitoutStrike'", TextView.class);
+    target.itemPatternPriceStriked = Utils.findRequiredViewAsType(source, R.id.item_pattern_price_striked, "field 'itemPatternPriceStriked'", TextView.class);
+    target.itemPatternPriceWithoutStrike = Utils.findRequiredViewAsType(source, R.id.item_pattern_price_without_striked, "field 'itemPatternPriceWithoutStrike'", TextView.class);
     // The container is bound as a plain View because only its visibility is changed.
-    target.itemPatternPriceWithtrikeContainer = Utils.findRequiredView(source, R.id.item_pattern_price_striked_container, "field 'itemPatternPriceWithtrikeContainer'");
+    target.itemPatternPriceWithStrikeContainer = Utils.findRequiredView(source, R.id.item_pattern_price_striked_container, "field 'itemPatternPriceWithStrikeContainer'");
   }
 
   @Override
@@ -42,8 +42,8 @@ public class TShirtPatternAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.itemPatternImage = null;
     target.itemPatternPrice = null;
-    target.itemPatternPriceStricked = null;
-    target.itemPatternPriceWitoutStrike = null;
-    target.itemPatternPriceWithtrikeContainer = null;
+    target.itemPatternPriceStriked = null;
+    target.itemPatternPriceWithoutStrike = null;
+    target.itemPatternPriceWithStrikeContainer = null;
   }
 }

@@ -65,12 +65,12 @@ public class TShirtPatternAdapter extends RecyclerView.Adapter<TShirtPatternAdap
 
     private void initPrice(ViewHolder holder, int position) {
         ShirtPattern pattern = patterns.get(position);
-        holder.itemPatternPriceWitoutStrike.setText(CurrencyHelper.formatCurrency(pattern.getPrice(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
+        holder.itemPatternPriceWithoutStrike.setText(CurrencyHelper.formatCurrency(pattern.getPrice(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
         holder.itemPatternPrice.setText(CurrencyHelper.formatCurrency(pattern.getPrice(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
-        holder.itemPatternPriceStricked.setText(CurrencyHelper.formatCurrency(pattern.getPriceStriked(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
+        holder.itemPatternPriceStriked.setText(CurrencyHelper.formatCurrency(pattern.getPriceStriked(), ShirtOrderHelper.getInstance().getCurrency().getCode()));
         // The flag is OR'ed in, so the other paint flags are kept and repeated binds of a recycled
         // holder leave it set once.
-        holder.itemPatternPriceStricked.setPaintFlags(holder.itemPatternPriceStricked.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.itemPatternPriceStriked.setPaintFlags(holder.itemPatternPriceStriked.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         updatePriceBoxVisibility(holder, pattern.getPriceStriked());
     }
 
@@ -81,11 +81,11 @@ public class TShirtPatternAdapter extends RecyclerView.Adapter<TShirtPatternAdap
      */
     private void updatePriceBoxVisibility(ViewHolder holder, int priceStriked) {
         if (priceStriked > 0) {
-            holder.itemPatternPriceWithtrikeContainer.setVisibility(View.VISIBLE);
-            holder.itemPatternPriceWitoutStrike.setVisibility(View.INVISIBLE);
+            holder.itemPatternPriceWithStrikeContainer.setVisibility(View.VISIBLE);
+            holder.itemPatternPriceWithoutStrike.setVisibility(View.INVISIBLE);
         } else {
-            holder.itemPatternPriceWithtrikeContainer.setVisibility(View.INVISIBLE);
-            holder.itemPatternPriceWitoutStrike.setVisibility(View.VISIBLE);
+            holder.itemPatternPriceWithStrikeContainer.setVisibility(View.INVISIBLE);
+            holder.itemPatternPriceWithoutStrike.setVisibility(View.VISIBLE);
         }
     }
 
@@ -107,11 +107,11 @@ public class TShirtPatternAdapter extends RecyclerView.Adapter<TShirtPatternAdap
         @BindView(R.id.item_pattern_price)
         TextView itemPatternPrice;
         @BindView(R.id.item_pattern_price_striked)
-        TextView itemPatternPriceStricked;
+        TextView itemPatternPriceStriked;
         @BindView(R.id.item_pattern_price_striked_container)
-        View itemPatternPriceWithtrikeContainer;
+        View itemPatternPriceWithStrikeContainer;
         @BindView(R.id.item_pattern_price_without_striked)
-        TextView itemPatternPriceWitoutStrike;
+        TextView itemPatternPriceWithoutStrike;
 
         private ShirtPattern shirtPattern;
 
