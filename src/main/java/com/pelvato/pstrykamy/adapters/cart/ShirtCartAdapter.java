@@ -38,8 +38,8 @@ public class ShirtCartAdapter extends CartAdapter {
         super(_productList);
     }
 
-    public Photo getChild(int groupPosition, int childPostion) {
-        return this.productList.get(groupPosition).getPhotos().get(childPostion);
+    public Photo getChild(int groupPosition, int childPosition) {
+        return this.productList.get(groupPosition).getPhotos().get(childPosition);
     }
 
     public View getChildView(final int groupPosition, final int childPosition,
