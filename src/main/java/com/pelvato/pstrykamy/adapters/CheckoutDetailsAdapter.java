@@ -50,9 +50,9 @@ public class CheckoutDetailsAdapter extends RecyclerView.Adapter<CheckoutDetails
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View contactView = inflater.inflate(R.layout.item_checkout_details, parent, false);
+        View itemView = inflater.inflate(R.layout.item_checkout_details, parent, false);
 
-        OrderDetailsViewHolder viewHolder = new OrderDetailsViewHolder(contactView);
+        OrderDetailsViewHolder viewHolder = new OrderDetailsViewHolder(itemView);
         return viewHolder;
 
     }

@@ -29,8 +29,8 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View msgView = inflater.inflate(R.layout.item_countries, parent, false);
-        ViewHolder viewHolder = new ViewHolder(msgView);
+        View itemView = inflater.inflate(R.layout.item_countries, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
 
         return viewHolder;
     }
