@@ -58,8 +58,8 @@ public class MainMenuListAdapter extends BaseAdapter {
         // A null convertView means there is no recycled row. The layout is inflated once and its
         // holder kept in the view tag, so recycled rows skip the view lookups.
         if (convertView == null) {
-            LayoutInflater vi = LayoutInflater.from(context);
-            convertView = vi.inflate(R.layout.main_menu_item, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(R.layout.main_menu_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

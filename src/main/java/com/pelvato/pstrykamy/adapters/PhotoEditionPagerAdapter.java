@@ -49,14 +49,14 @@ public class PhotoEditionPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Context c = container.getContext();
+        Context context = container.getContext();
 
         // Stores the last page instantiated. The pager also creates neighbouring pages, so this
         // need not be the page on screen.
         currentPhoto = photoList.get(position);
 
         // The container's context must be an Activity, or this cast throws ClassCastException.
-        View view = ((Activity) c).getLayoutInflater().inflate(
+        View view = ((Activity) context).getLayoutInflater().inflate(
                 R.layout.photo_edition_slide_item, null);
 
         FormatRatioImageView photo = (FormatRatioImageView) view

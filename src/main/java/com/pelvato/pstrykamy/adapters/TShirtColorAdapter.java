@@ -60,7 +60,7 @@ public class TShirtColorAdapter extends RecyclerView.Adapter<TShirtColorAdapter.
 
     @Override
     public void onBindViewHolder(TShirtColorAdapter.ViewHolder holder, int position) {
-        GradientDrawable d;
+        GradientDrawable drawable;
         // The selected state is read from the shared order item on each bind. A tap shows as
         // selected only after the row is bound again.
         if (ShirtOrderHelper.getInstance()
@@ -68,16 +68,16 @@ public class TShirtColorAdapter extends RecyclerView.Adapter<TShirtColorAdapter.
                 .getShirtPatternDetails()
                 .getCurrentColorId()
                 .equals(colorList.get(position).getColor())) {
-            d = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval_selected);
+            drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval_selected);
         } else {
-            d = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval);
+            drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval);
         }
 
-        d.mutate();
+        drawable.mutate();
         // The color must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else
         // throws IllegalArgumentException.
-        d.setColor(Color.parseColor(colorList.get(position).getColor()));
-        holder.itemColorImage.setImageDrawable(d);
+        drawable.setColor(Color.parseColor(colorList.get(position).getColor()));
+        holder.itemColorImage.setImageDrawable(drawable);
         // The holder keeps the hex and the file name, so onClick needs no position lookup.
         holder.setColorHex(colorList.get(position).getColor());
         holder.setColorFileName(colorList.get(position).getColorFileName());
