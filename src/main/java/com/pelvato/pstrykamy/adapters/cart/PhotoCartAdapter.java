@@ -58,8 +58,7 @@ public class PhotoCartAdapter extends CartAdapter {
 
     @Override
     public Photo getChild(int groupPosition, int childPosition) {
-        // Every element of getPhotos() must be a Photo, or this cast throws.
-        return (Photo) productList.get(groupPosition).getPhotos().get(childPosition);
+        return productList.get(groupPosition).getPhotos().get(childPosition);
     }
 
     @Override
