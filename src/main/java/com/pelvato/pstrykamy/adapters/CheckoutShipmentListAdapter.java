@@ -55,8 +55,7 @@ public class CheckoutShipmentListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = parent.getContext();
-        // This local holds the category for this one row and hides the field of the same name.
-        CheckoutCategory itemList = this.itemList.get(position);
+        CheckoutCategory category = itemList.get(position);
         ShipmentViewHolder viewHolder;
 
         if (convertView == null) {
@@ -68,13 +67,13 @@ public class CheckoutShipmentListAdapter extends BaseAdapter {
             viewHolder = (ShipmentViewHolder) convertView.getTag();
         }
 
-        viewHolder.itemShipmentPrimaryText.setText(itemList.getPrimaryText());
+        viewHolder.itemShipmentPrimaryText.setText(category.getPrimaryText());
 
-        if (itemList.isSelected()) {
+        if (category.isSelected()) {
             // When the row is selected and its secondary text is null, the text view is emptied,
             // so a recycled row keeps nothing it showed before.
-            if (itemList.getSecondaryText() != null) {
-                SpannableString spannableString = new SpannableString(itemList.getSecondaryText());
+            if (category.getSecondaryText() != null) {
+                SpannableString spannableString = new SpannableString(category.getSecondaryText());
                 spannableString.setSpan(
                         new StyleSpan(Typeface.BOLD), 0,
                         spannableString.length(),
@@ -87,9 +86,9 @@ public class CheckoutShipmentListAdapter extends BaseAdapter {
             }
         } else {
             // A null secondary text shows as empty here.
-            viewHolder.itemShipmentSecondaryText.setText(itemList.getSecondaryText());
+            viewHolder.itemShipmentSecondaryText.setText(category.getSecondaryText());
         }
-        viewHolder.itemShipmentPrice.setText(itemList.getPrice());
+        viewHolder.itemShipmentPrice.setText(category.getPrice());
 
         // The second row (postage) uses custom colours
         if (position == 1) {
