@@ -53,7 +53,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.View
     }
 
     @Override
-    public PhotoGridAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoGridAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cell = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photo_grid_cell, viewGroup, false);
 
         cell.findViewById(R.id.photo_grid_cell_container).setOnClickListener(onClickListener);

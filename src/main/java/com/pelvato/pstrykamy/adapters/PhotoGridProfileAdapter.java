@@ -37,7 +37,7 @@ public class PhotoGridProfileAdapter extends RecyclerView.Adapter<PhotoGridProfi
     }
 
     @Override
-    public PhotoGridProfileAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoGridProfileAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cell = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photo_grid_cell, viewGroup, false);
 
         // Listeners are attached once, when a cell is created, not on every bind.
