@@ -267,7 +267,7 @@ public class OrderDetailsExpandableListViewAdapter extends BaseExpandableListAda
         }
         // An order with no currency is formatted as PLN.
         if(order.getCurrency() == null) {
-            holder.priceTextView.setText(CurrencyHelper.formatCurrency(order.getPrice(), "PLN"));
+            holder.priceTextView.setText(CurrencyHelper.formatCurrency(order.getPrice(), CurrencyHelper.PLN));
         } else {
             holder.priceTextView.setText(CurrencyHelper.getPriceFormatted(order.getPrice(), order.getCurrency()));
 

@@ -216,7 +216,7 @@ public class OrdersListAdapter extends BaseAdapter {
         // Orders with no currency are priced in PLN through formatCurrency. Others go through
         // getPriceFormatted with their own code.
         if(currency == null){
-            currency = "PLN";
+            currency = CurrencyHelper.PLN;
             viewHolder.priceTextView.setText(CurrencyHelper.formatCurrency(itemList.get(position).getPrice(), currency));
         } else {
             viewHolder.priceTextView.setText(CurrencyHelper.getPriceFormatted(itemList.get(position).getPrice(), itemList.get(position).getCurrency()));
