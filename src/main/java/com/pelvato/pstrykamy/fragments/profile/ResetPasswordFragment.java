@@ -110,7 +110,7 @@ public class ResetPasswordFragment extends Fragment {
         Misc.showAlertDialog(getActivity(), data, false, false, null);
     }
 
-    public void showWrongEmalAlertDialogWindow() {
+    public void showWrongEmailAlertDialogWindow() {
         List<String> data = new ArrayList<>();
         data.add(getString(R.string.email_failure));
         data.add(getString(R.string.reset_password_ok_button));
@@ -139,7 +139,7 @@ public class ResetPasswordFragment extends Fragment {
     public void onEvent(UserBus.PasswordResetFailureEvent event) {
         Misc.showSpinner(getActivity(), false);
         resetClicked = false;
-        showWrongEmalAlertDialogWindow();
+        showWrongEmailAlertDialogWindow();
     }
 
     public void onEvent(UserBus.PasswordResetFbAccount event) {
