@@ -78,7 +78,7 @@ public class ProfileFragment extends BaseFragment {
     public static final String TAG = "ProfileFragment";
 
     @BindView(R.id.recipients_and_ticket_layout)
-    protected LinearLayout recipients_and_ticket_layout;
+    protected LinearLayout recipientsAndTicketLayout;
     @BindView(R.id.profile_edit_header)
     protected LinearLayout profileEditHeader;
     @BindView(R.id.profile_header)
@@ -354,7 +354,7 @@ public class ProfileFragment extends BaseFragment {
             accountView.setVisibility(View.INVISIBLE);
         }
 
-        recipients_and_ticket_layout.setVisibility(View.INVISIBLE);
+        recipientsAndTicketLayout.setVisibility(View.INVISIBLE);
         profileBottomOptions.setVisibility(View.INVISIBLE);
 
         // Password fields are cleared on entering and on leaving edit mode, so typed passwords
@@ -374,7 +374,7 @@ public class ProfileFragment extends BaseFragment {
             accountView.setVisibility(View.VISIBLE);
         }
 
-        recipients_and_ticket_layout.setVisibility(View.VISIBLE);
+        recipientsAndTicketLayout.setVisibility(View.VISIBLE);
         profileBottomOptions.setVisibility(View.VISIBLE);
     }
 

@@ -94,7 +94,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
       }
     });
     target.accountView = Utils.findRequiredViewAsType(source, R.id.account_view, "field 'accountView'", LinearLayout.class);
-    target.recipients_and_ticket_layout = Utils.findRequiredViewAsType(source, R.id.recipients_and_ticket_layout, "field 'recipients_and_ticket_layout'", LinearLayout.class);
+    target.recipientsAndTicketLayout = Utils.findRequiredViewAsType(source, R.id.recipients_and_ticket_layout, "field 'recipientsAndTicketLayout'", LinearLayout.class);
     target.profileBottomOptions = Utils.findRequiredViewAsType(source, R.id.profile_bottom_options_layout, "field 'profileBottomOptions'", LinearLayout.class);
     target.accountBalanceText = Utils.findRequiredViewAsType(source, R.id.account_balance_text, "field 'accountBalanceText'", AutoResizeTextView.class);
     view = Utils.findRequiredView(source, R.id.profile_facebook_logout, "field 'profileFacebookLogoutLayout' and method 'onProfileFacebookLogoutLayoutClick'");
@@ -225,7 +225,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.emailText = null;
     target.profilePicture = null;
     target.accountView = null;
-    target.recipients_and_ticket_layout = null;
+    target.recipientsAndTicketLayout = null;
     target.profileBottomOptions = null;
     target.accountBalanceText = null;
     target.profileFacebookLogoutLayout = null;
