@@ -295,9 +295,9 @@ public class ProfileFragment extends BaseFragment {
         PasswordLayoutListener passwordTextLayoutListener = new PasswordLayoutListener(profileOldPasswordEditText, profileOldPasswordVisibilityIndicator);
         profileOldPasswordEditText.setOnFocusChangeListener(passwordTextLayoutListener);
         profileOldPasswordVisibilityIndicator.setOnClickListener(passwordTextLayoutListener);
-        PasswordLayoutListener removeViewsLayoutListener = new PasswordLayoutListener(profileNewPasswordEditText, profileNewPasswordVisibilityIndicator);
-        profileNewPasswordEditText.setOnFocusChangeListener(removeViewsLayoutListener);
-        profileNewPasswordVisibilityIndicator.setOnClickListener(removeViewsLayoutListener);
+        PasswordLayoutListener newPasswordLayoutListener = new PasswordLayoutListener(profileNewPasswordEditText, profileNewPasswordVisibilityIndicator);
+        profileNewPasswordEditText.setOnFocusChangeListener(newPasswordLayoutListener);
+        profileNewPasswordVisibilityIndicator.setOnClickListener(newPasswordLayoutListener);
     }
 
     private void loadProfileData() {
