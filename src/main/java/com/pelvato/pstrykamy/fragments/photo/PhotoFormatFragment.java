@@ -12,6 +12,7 @@ import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.adapters.PhotoFormatListAdapter;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.models.PhotoFormat;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
@@ -104,7 +105,7 @@ public class PhotoFormatFragment extends BaseFragment {
                                 params.add(getString(R.string.photo_format_discount_facebook_message));
                                 params.add(getString(R.string.cancel));
                                 params.add(getString(R.string.dialog_login));
-                                Misc.showAlertDialogTwoButtons(getActivity(), params, 0, new SimpleEventListener() {
+                                Misc.showAlertDialogTwoButtons(getActivity(), params, GlobalConstants.ONE_TEXT_DIALOG, new SimpleEventListener() {
                                     @Override
                                     public void onEvent() {
                                         // A successful login posts a login event, which is handled

@@ -23,6 +23,7 @@ import com.pelvato.pstrykamy.models.PercentageDiscount;
 import com.pelvato.pstrykamy.models.Promo15Uses;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.FacebookHelper;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
 import com.pelvato.pstrykamy.utils.ProfilePhotoHelper;
@@ -425,7 +426,7 @@ public class ProfileFragment extends BaseFragment {
         dialogTextList.add(getString(R.string.logout_dialog_back));
         dialogTextList.add(getString(R.string.logout_dialog_confirm));
         dialogTextList.add(getString(R.string.logout_dialog_text));
-        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, 1, new SimpleEventListener() {
+        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, GlobalConstants.DOUBLE_TEXT_DIALOG, new SimpleEventListener() {
             @Override
             public void onEvent() {
                 // Runs only on confirm and also ends the Instagram session.
@@ -475,7 +476,7 @@ public class ProfileFragment extends BaseFragment {
         dialogTextList.add(getString(R.string.discount_activate_title));
         dialogTextList.add(getString(R.string.discount_activate_back));
         dialogTextList.add(getString(R.string.discount_activate_apply));
-        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, 2, new EditTextEventListener() {
+        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, GlobalConstants.EDIT_TEXT_DIALOG, new EditTextEventListener() {
             @Override
             public void onEvent(String value) {
                 HashMap<String, Object> params = new HashMap<>();
@@ -513,7 +514,7 @@ public class ProfileFragment extends BaseFragment {
         dialogTextList.add(getString(R.string.discount_activate_failed));
         dialogTextList.add(getString(R.string.discount_activate_cancel));
         dialogTextList.add(getString(R.string.discount_activate_try_again));
-        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, 0, new SimpleEventListener() {
+        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, GlobalConstants.ONE_TEXT_DIALOG, new SimpleEventListener() {
             @Override
             public void onEvent() {
                 // Retrying reopens the code entry dialog from the start.
@@ -649,7 +650,7 @@ public class ProfileFragment extends BaseFragment {
         dialogTextList.add(getString(R.string.logout_dialog_back));
         dialogTextList.add(getString(R.string.logout_dialog_confirm));
         dialogTextList.add(getString(R.string.logout_social_dialog_text));
-        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, 1, new SimpleEventListener() {
+        Misc.showAlertDialogTwoButtons(getActivity(), dialogTextList, GlobalConstants.DOUBLE_TEXT_DIALOG, new SimpleEventListener() {
             @Override
             public void onEvent() {
                 helper.logout();
