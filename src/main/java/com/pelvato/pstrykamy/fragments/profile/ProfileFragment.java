@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.models.PercentageDiscount;
+import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.Promo15Uses;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.FacebookHelper;
@@ -159,9 +160,9 @@ public class ProfileFragment extends BaseFragment {
 
     private void initSocialMediaButtonList() {
         socialMediaButtonsMap = new HashMap<>();
-        socialMediaButtonsMap.put(1, profileFacebookLogoutLayout);
-        socialMediaButtonsMap.put(2, profileInstagramLogoutLayout);
-        socialMediaButtonsMap.put(3, profileDropboxLogoutLayout);
+        socialMediaButtonsMap.put(Photo.PHOTO_FACEBOOK, profileFacebookLogoutLayout);
+        socialMediaButtonsMap.put(Photo.PHOTO_INSTAGRAM, profileInstagramLogoutLayout);
+        socialMediaButtonsMap.put(Photo.PHOTO_DROPBOX, profileDropboxLogoutLayout);
     }
 
     /**
