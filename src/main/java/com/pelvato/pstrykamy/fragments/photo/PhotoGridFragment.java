@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.adapters.PhotoGridAdapter;
+import com.pelvato.pstrykamy.fragments.MainMenuFragment;
 import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
@@ -109,7 +110,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 		initView();
 		// An empty album of type 3 hides select-all. The DropboxAlbumReady handler makes the
 		// button visible again.
-		if (currentAlbum.getType() == 3 && currentAlbum.getPhotosList().isEmpty()) {
+		if (currentAlbum.getType() == Photo.PHOTO_DROPBOX && currentAlbum.getPhotosList().isEmpty()) {
 			selectAllBtn.setVisibility(View.INVISIBLE);
 		} else {
 			checkIfAllPhotosAreSelected();
@@ -119,7 +120,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 	@OnClick(R.id.go_to_cart)
 	public void goToCart() {
 		//noinspection ConstantConditions
-		((ViewPager) getActivity().findViewById(R.id.main_menu_view_pager)).setCurrentItem(3, false);
+		((ViewPager) getActivity().findViewById(R.id.main_menu_view_pager)).setCurrentItem(MainMenuFragment.CART_ITEM, false);
 	}
 
 	/**
@@ -154,7 +155,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 					// of 2 and 6 unselected photos, 12 is checked against the limit.
 					if (PhotoOrderHelper.getInstance().isDiscount && PhotoOrderHelper.getInstance().isExceedingDiscountLimit(PhotoOrderHelper.getInstance().getCurrentProduct().getCopiesModifier() * currentAlbum.getNumberOfNotSelectedPhotos())) {
 						List<String> labels = new ArrayList<>();
-						labels.add(String.format(getString(R.string.photo_format_discount_limit_reached), 10));
+						labels.add(String.format(getString(R.string.photo_format_discount_limit_reached), PhotoOrderHelper.DISCOUNT_LIMIT));
 						labels.add(getString(R.string.ok));
 						Misc.showAlertDialog(getActivity(), labels, false, false, null);
 					} else {
@@ -239,7 +240,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 					// already selected.
 					if (PhotoOrderHelper.getInstance().isDiscount && PhotoOrderHelper.getInstance().isExceedingDiscountLimit(PhotoOrderHelper.getInstance().getCurrentProduct().getCopiesModifier()) && !photoIsAlreadyAdded(position)) {
 						List<String> labels = new ArrayList<>();
-						labels.add(String.format(getString(R.string.photo_format_discount_limit_reached), 10));
+						labels.add(String.format(getString(R.string.photo_format_discount_limit_reached), PhotoOrderHelper.DISCOUNT_LIMIT));
 						labels.add(getString(R.string.ok));
 						Misc.showAlertDialog(getActivity(), labels, false, false, null);
 					} else {
@@ -289,7 +290,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 					// types set their own path as the emblem. Both cases then post
 					// GoToTShirtEmblem.
 					PhotoOrderHelper.getInstance().setEditablePhoto(currentAlbum.getPhotosList().get(photoPos));
-					if (currentAlbum.getPhotosList().get(photoPos).getType() == 3) {
+					if (currentAlbum.getPhotosList().get(photoPos).getType() == Photo.PHOTO_DROPBOX) {
 						CupSellOrderHelper.getInstance().clearSelection();
 						DropboxHelper.getInstance().shareAndCreateAPathToPhoto(currentAlbum.getPhotosList().get(photoPos),
 								currentAlbum.getPhotosList().get(photoPos).getDropboxEntry());
@@ -334,7 +335,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 		// type 3.
 		Misc.showSpinner(getActivity(), false);
 
-		if (currentAlbum.getType() == 3) {
+		if (currentAlbum.getType() == Photo.PHOTO_DROPBOX) {
 			selectAllBtn.setVisibility(View.VISIBLE);
 			photoGrid.getAdapter().notifyDataSetChanged();
 			checkIfAllPhotosAreSelected();
@@ -342,7 +343,7 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 	}
 
 	public void onEvent(SocialMediaBus.DropboxThumbnailLoaded dropboxThumbnailLoaded) {
-		if (currentAlbum.getType() == 3) {
+		if (currentAlbum.getType() == Photo.PHOTO_DROPBOX) {
 			photoGrid.getAdapter().notifyDataSetChanged();
 		}
 	}
