@@ -259,9 +259,9 @@ public class PhotoGridFragment extends Fragment implements PhotoCountChangeListe
 	/**
 	 * Takes an adapter position and subtracts the sub-album count before looking up the photo.
 	 */
-	private boolean photoIsAlreadyAdded(int photoPos) {
+	private boolean photoIsAlreadyAdded(int position) {
 		List<Photo> selectedPhotos = PhotoOrderHelper.getInstance().getCurrentProduct().getPhotos();
-		int relativePhotoPos = photoPos - (currentAlbum.getPhotoAlbums().size());
+		int relativePhotoPos = position - (currentAlbum.getPhotoAlbums().size());
 		return selectedPhotos.contains(currentAlbum.getPhotosList().get(relativePhotoPos));
 	}
 
