@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.fragments.MainFragment;
 import com.pelvato.pstrykamy.fragments.TabFragment;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.eventbuses.ShirtBus;
@@ -107,8 +108,8 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
     private void createMainMenuItemFragments() {
         photoSourcesTabFragments = new ArrayList<>();
 
-        photoSourcesTabFragments.add(PhotoSourcesTabFragment.newInstance(102));
-        photoSourcesTabFragments.add(PhotoSourcesTabFragment.newInstance(105));
+        photoSourcesTabFragments.add(PhotoSourcesTabFragment.newInstance(FragmentIdHelper.LOCAL_ALBUMS));
+        photoSourcesTabFragments.add(PhotoSourcesTabFragment.newInstance(FragmentIdHelper.DROPBOX_ALBUMS));
     }
 
     private void createPhotoSourcesItemTabs() {
@@ -207,18 +208,18 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
 
     public void onEvent(SocialMediaBus.FacebookLogoutEvent facebookLogoutEvent) {
         if (FACEBOOK_ALBUMS_ITEM != NO_TAB) {
-            photoSourcesTabFragments.get(FACEBOOK_ALBUMS_ITEM).showFragment(103);
+            photoSourcesTabFragments.get(FACEBOOK_ALBUMS_ITEM).showFragment(FragmentIdHelper.FACEBOOK_ALBUMS);
         }
     }
 
     public void onEvent(SocialMediaBus.InstagramLogoutEvent instagramLogoutEvent) {
         if (INSTAGRAM_ALBUMS_ITEM != NO_TAB) {
-            photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM).showFragment(104);
+            photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM).showFragment(FragmentIdHelper.INSTAGRAM_ALBUMS);
         }
     }
 
     public void onEvent(SocialMediaBus.DropboxLogoutEvent dropboxLogoutEvent) {
-        photoSourcesTabFragments.get(DROPBOX_ALBUMS_ITEM).showFragment(105);
+        photoSourcesTabFragments.get(DROPBOX_ALBUMS_ITEM).showFragment(FragmentIdHelper.DROPBOX_ALBUMS);
     }
 
     public void onEvent(UserBus.UserRegisterRemoveAccount userRegisterRemoveAccount) {

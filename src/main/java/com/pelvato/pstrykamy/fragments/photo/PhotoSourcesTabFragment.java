@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.fragments.TabFragment;
+import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 
 public class PhotoSourcesTabFragment extends Fragment implements TabFragment {
@@ -52,21 +53,21 @@ public class PhotoSourcesTabFragment extends Fragment implements TabFragment {
     // Only 102 to 105 are handled. Any other value still commits, with no change to
     // item_container.
     switch (chosenChild) {
-      case 102:
+      case FragmentIdHelper.LOCAL_ALBUMS:
         // Only this variant gets a tag ("LOCAL_ALBUMS"), so the other three cannot be found by
         // tag.
         transaction.replace(R.id.item_container, AlbumsFragment.newInstance(0), "LOCAL_ALBUMS");
         break;
 
-      case 103:
+      case FragmentIdHelper.FACEBOOK_ALBUMS:
         transaction.replace(R.id.item_container, AlbumsFragment.newInstance(1));
         break;
 
-      case 104:
+      case FragmentIdHelper.INSTAGRAM_ALBUMS:
         transaction.replace(R.id.item_container, AlbumsFragment.newInstance(2));
         break;
 
-      case 105:
+      case FragmentIdHelper.DROPBOX_ALBUMS:
         transaction.replace(R.id.item_container, AlbumsFragment.newInstance(3));
         break;
     }
