@@ -82,11 +82,11 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
      * type is kept in the arguments bundle, so an instance the system recreates keeps its source.
      */
     public static AlbumsFragment newInstance(int type) {
-        AlbumsFragment cf = new AlbumsFragment();
+        AlbumsFragment fragment = new AlbumsFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        cf.setArguments(args);
-        return cf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
