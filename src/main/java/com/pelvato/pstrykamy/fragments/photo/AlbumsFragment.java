@@ -291,7 +291,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
         String[] mPermissionList =  {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Request code 1. The result does not come back to this fragment; a
         // MiscBus.PermissionGranted event re-runs the loading.
-        ActivityCompat.requestPermissions(getActivity(), mPermissionList,1);
+        ActivityCompat.requestPermissions(getActivity(), mPermissionList,MainActivity.REQUEST_CODE_STORAGE_PERMISSION);
     }
 
     @OnClick(R.id.facebook_login_button)
