@@ -124,7 +124,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
                     // getChildPosition returns -1 for a view that is not bound to an adapter
                     // position, so such clicks are ignored.
                     int position = albumGrid.getChildPosition(v);
-                    if(position != -1) {
+                    if(position != RecyclerView.NO_POSITION) {
                         EventBus.getDefault().post(new MiscBus.AlbumItemClick(albums.get(position), AlbumsFragment.this));
                     }
                 }

@@ -106,7 +106,7 @@ public class ChooseProfileGridFragment extends Fragment implements PhotoPreviewH
         int photoPosition = photoGrid.getChildPosition (v);
         // getChildPosition gives -1 when the tapped view has no adapter position, and such taps
         // are ignored.
-        if (photoPosition != -1) {
+        if (photoPosition != RecyclerView.NO_POSITION) {
           // The choice is stored first, then announced, then the whole back stack is popped to
           // leave the picker.
           ProfilePhotoHelper.getInstance().setPhoto((Photo) currentAlbum.getPhotosList().get (photoPosition));
