@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.adapters.PhotoGridProfileAdapter;
-import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.PhotoPreviewHelper;
 import com.pelvato.pstrykamy.utils.ProfilePhotoHelper;
 import com.pelvato.pstrykamy.utils.entities.Album;
@@ -109,7 +108,7 @@ public class ChooseProfileGridFragment extends Fragment implements PhotoPreviewH
         if (photoPosition != RecyclerView.NO_POSITION) {
           // The choice is stored first, then announced, then the whole back stack is popped to
           // leave the picker.
-          ProfilePhotoHelper.getInstance().setPhoto((Photo) currentAlbum.getPhotosList().get (photoPosition));
+          ProfilePhotoHelper.getInstance().setPhoto(currentAlbum.getPhotosList().get (photoPosition));
           EventBus.getDefault().post(new MiscBus().new ProfilePictureChosen());
           ((MainActivity)getActivity()).popWholeBackStack();
         }
