@@ -21,6 +21,7 @@ import com.pelvato.pstrykamy.models.shirtmodels.ShirtPattern;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.eventbuses.ShirtBus;
+import com.pelvato.pstrykamy.utils.shirts.ShirtConstants;
 import com.pelvato.pstrykamy.utils.shirts.ShirtOrderHelper;
 import com.pelvato.pstrykamy.views.SpacesItemDecoration;
 
@@ -94,9 +95,9 @@ public class TShirtPatternFragment extends Fragment {
      */
     private void initPatterns() {
         // category type 1 = men, 0 = women
-        if (shirtProductModel.getCategoryType() == 1) {
+        if (shirtProductModel.getCategoryType() == ShirtConstants.MAN) {
             tShirtPatternAdapter.addPatterns(loadMenPatterns());
-        } else if (shirtProductModel.getCategoryType() == 0) {
+        } else if (shirtProductModel.getCategoryType() == ShirtConstants.WOMAN) {
             tShirtPatternAdapter.addPatterns(loadWomenPatterns());
         }
         // The placeholder hides once the adapter holds the loaded patterns.

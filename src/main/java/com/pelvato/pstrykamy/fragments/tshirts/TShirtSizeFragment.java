@@ -102,22 +102,22 @@ public class TShirtSizeFragment extends Fragment {
 
     @OnClick(R.id.button_woman)
     protected void onWomanButtonClick(){
-        onTypeClick(0);
+        onTypeClick(ShirtConstants.WOMAN);
     }
 
     @OnClick(R.id.button_man)
     protected void onManButtonClick(){
-        onTypeClick(1);
+        onTypeClick(ShirtConstants.MAN);
     }
 
     @OnClick(R.id.button_kids)
     protected void onKidsButtonClick(){
-        onTypeClick(2);
+        onTypeClick(ShirtConstants.KID);
     }
 
     @OnClick(R.id.button_baby)
     protected void onBabyButtonClick(){
-        onTypeClick(3);
+        onTypeClick(ShirtConstants.BABY);
     }
 
     @OnClick(R.id.size_chosen_button)
