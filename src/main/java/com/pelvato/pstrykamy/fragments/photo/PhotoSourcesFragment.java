@@ -71,7 +71,7 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
         ButterKnife.bind(this, rootView);
         // Fragments are created first, because initView reads their count for the adapter and the
         // offscreen limit. Tabs must exist before setActive runs.
-        createMainMenuItemFragments();
+        createPhotoSourcesItemFragments();
         createPhotoSourcesItemTabs();
         initView();
 
@@ -105,7 +105,7 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
         setActive(currentItem);
     }
 
-    private void createMainMenuItemFragments() {
+    private void createPhotoSourcesItemFragments() {
         photoSourcesTabFragments = new ArrayList<>();
 
         photoSourcesTabFragments.add(PhotoSourcesTabFragment.newInstance(FragmentIdHelper.LOCAL_ALBUMS));
