@@ -196,14 +196,14 @@ public class PhotoSourcesFragment extends Fragment implements MainFragment {
 
     public void onEvent(MiscBus.InstagramLoadedFragment instagramLoadedFragment) {
         if (INSTAGRAM_ALBUMS_ITEM != NO_TAB) {
-            PhotoSourcesTabFragment currentFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM);
-            currentFragment.replaceAlbumInstagram(instagramLoadedFragment);
+            PhotoSourcesTabFragment instagramTabFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(INSTAGRAM_ALBUMS_ITEM);
+            instagramTabFragment.replaceAlbumInstagram(instagramLoadedFragment);
         }
     }
 
     public void onEvent(MiscBus.DropboxLoadedFragment dropboxLoadedFragment) {
-        PhotoSourcesTabFragment currentFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(DROPBOX_ALBUMS_ITEM);
-        currentFragment.replaceAlbumDropbox(dropboxLoadedFragment);
+        PhotoSourcesTabFragment dropboxTabFragment = (PhotoSourcesTabFragment) photoSourcesTabFragments.get(DROPBOX_ALBUMS_ITEM);
+        dropboxTabFragment.replaceAlbumDropbox(dropboxLoadedFragment);
     }
 
     public void onEvent(SocialMediaBus.FacebookLogoutEvent facebookLogoutEvent) {
