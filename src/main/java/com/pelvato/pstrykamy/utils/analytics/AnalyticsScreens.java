@@ -4,7 +4,7 @@ package com.pelvato.pstrykamy.utils.analytics;
  * Screen names sent to analytics. The fields are public and non-final, so any code can reassign
  * them.
  */
-public class AlalyticsScreens {
+public class AnalyticsScreens {
 
     public static String HOME = "Home Screen";
 
