@@ -525,7 +525,7 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     public void onEvent(UserBus.EditAddressEvent event) {
         // event.getPosition() indexes currentUser.getAddresses() and must be within its range.
         currentUser.setCurrentAddress(currentUser.getAddresses().get(event.getPosition()));
-        getCurrentTabFragment().showFragment(FragmentIdHelper.EDIT_ADRESS);
+        getCurrentTabFragment().showFragment(FragmentIdHelper.EDIT_ADDRESS);
     }
 
     public void onEvent(MiscBus.GoToTermsAndConditionsEvent event) {

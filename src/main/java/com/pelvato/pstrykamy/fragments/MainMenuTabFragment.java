@@ -121,7 +121,7 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
         transaction.add(R.id.item_container, new PaymentMethodsFragment(), PaymentMethodsFragment.TAG);
         transaction.addToBackStack(PaymentMethodsFragment.TAG);
         break;
-      case FragmentIdHelper.EDIT_ADRESS:
+      case FragmentIdHelper.EDIT_ADDRESS:
         transaction.add(R.id.item_container, new AddressEditFragment());
         transaction.addToBackStack(null);
         break;

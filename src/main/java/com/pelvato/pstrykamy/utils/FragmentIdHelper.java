@@ -25,7 +25,7 @@ public class FragmentIdHelper
     public static final int PAYMENT_METHOD = 41;
     public static final int PRODUCT_DETAILS = 42;
     public static final int PHOTO_DETAILS = 43;
-    public static final int EDIT_ADRESS = 44;
+    public static final int EDIT_ADDRESS = 44;
     public static final int CHECKOUT = 45;
     public static final int PHOTO_UPLOAD = 46;
     /**

@@ -23,7 +23,7 @@ public class AnalyticsScreens {
      * The spelling here is what reports group by. Changing a string starts a separate screen entry
      * instead of continuing the old one.
      */
-    public static String PROFILE_STATMENT = "Profile statment";
+    public static String PROFILE_STATEMENT = "Profile statment";
 
 
     public static String CART_EMPTY = "Cart empty";
