@@ -409,7 +409,7 @@ public class PhotoPrintsTest {
         Frame withBroken = new Frame();
         withBroken.put("frameSquare", broken);
         Frame white = AppTestSupport.seeded(Frame.class, "nameEN", "White frame");
-        FrameHelper.lastPosition = new int[3];
+        FrameHelper.pendingDownloads = new int[3];
         Method saveNextImage = FrameHelper.class.getDeclaredMethod("saveNextImage", Context.class, List.class, int.class);
         saveNextImage.setAccessible(true);
         saveNextImage.invoke(null, RuntimeEnvironment.getApplication(), Arrays.asList(new Frame(), withBroken, white), 0);

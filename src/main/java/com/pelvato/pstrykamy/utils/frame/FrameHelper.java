@@ -40,7 +40,7 @@ public class FrameHelper {
      * One pending-download counter per fetched Frame object, indexed like the query result list.
      * Downloads end on several threads, so it is read and changed only under the class lock.
      */
-    public static int[] lastPosition;
+    public static int[] pendingDownloads;
 
     public FrameHelper() {
     }
@@ -82,9 +82,9 @@ public class FrameHelper {
      * two queries.
      */
     public static void getAllFrame(final Context context) {
-        ParseQuery queryPrice = new ParseQuery("Frame");
-        queryPrice.whereEqualTo("published", true);
-        queryPrice.whereDoesNotExist("expirationDate");
+        ParseQuery queryNoExpirationDate = new ParseQuery("Frame");
+        queryNoExpirationDate.whereEqualTo("published", true);
+        queryNoExpirationDate.whereDoesNotExist("expirationDate");
 
         //filled and not expired
         ParseQuery queryExpirationDate = new ParseQuery("Frame");
@@ -93,7 +93,7 @@ public class FrameHelper {
         queryExpirationDate.whereGreaterThan("expirationDate", new Date(Calendar.getInstance().getTimeInMillis()));
 
         List list = new ArrayList<>();
-        list.add(queryPrice);
+        list.add(queryNoExpirationDate);
         list.add(queryExpirationDate);
 
         ParseQuery mainQuery = ParseQuery.or(list);
@@ -104,7 +104,7 @@ public class FrameHelper {
                 if (list != null) {
                     // Replaced on every fetch. Objects are then processed one at a time, starting
                     // at index 0.
-                    lastPosition = new int[list.size()];
+                    pendingDownloads = new int[list.size()];
                     saveNextImage(context, list, 0);
                 } else {
                     e.printStackTrace();
@@ -122,7 +122,7 @@ public class FrameHelper {
     private static synchronized void saveNextImage(Context context, List<ParseObject> list, int pos) {
         if (pos > 0) {
             if (list != null && list.size() > pos) {
-                if (lastPosition[pos - 1] > 0) {
+                if (pendingDownloads[pos - 1] > 0) {
                     return;
                 }
             } else {
@@ -133,25 +133,25 @@ public class FrameHelper {
             return;
         }
 
-        ParseObject obj = list.get(pos);
-        if (obj.get("frameLandscape") != null && ((ParseFile) obj.get("frameLandscape")).getUrl() != null && ((ParseFile) obj.get("frameLandscape")).getUrl().length() > 1) {
+        ParseObject frame = list.get(pos);
+        if (frame.get("frameLandscape") != null && ((ParseFile) frame.get("frameLandscape")).getUrl() != null && ((ParseFile) frame.get("frameLandscape")).getUrl().length() > 1) {
             // Counted before the download starts, so the counter is already raised when a callback
             // decrements it.
-            lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameLandscape")).getUrl(), ((Frame) obj).getPrice(), 0, obj);
-            getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "frameLandscape", pos);
+            pendingDownloads[pos]++;
+            FrameAppModel frameAppModel = getFrame(((ParseFile) frame.get("frameLandscape")).getUrl(), ((Frame) frame).getPrice(), 0, frame);
+            getImage(context, list, frameAppModel, frame.getObjectId() + "_" + "frameLandscape", pos);
         }
-        if (obj.get("framePortrait") != null && ((ParseFile) obj.get("framePortrait")).getUrl() != null && ((ParseFile) obj.get("framePortrait")).getUrl().length() > 1) {
-            lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("framePortrait")).getUrl(), ((Frame) obj).getPrice(), 2, obj);
-            getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "framePortrait", pos);
+        if (frame.get("framePortrait") != null && ((ParseFile) frame.get("framePortrait")).getUrl() != null && ((ParseFile) frame.get("framePortrait")).getUrl().length() > 1) {
+            pendingDownloads[pos]++;
+            FrameAppModel frameAppModel = getFrame(((ParseFile) frame.get("framePortrait")).getUrl(), ((Frame) frame).getPrice(), 2, frame);
+            getImage(context, list, frameAppModel, frame.getObjectId() + "_" + "framePortrait", pos);
         }
-        if (obj.get("frameSquare") != null && ((ParseFile) obj.get("frameSquare")).getUrl() != null && ((ParseFile) obj.get("frameSquare")).getUrl().length() > 1) {
-            lastPosition[pos]++;
-            FrameAppModel frameAppModel = getFrame(((ParseFile) obj.get("frameSquare")).getUrl(), ((Frame) obj).getPrice(), 1, obj);
-            getImage(context, list, frameAppModel, obj.getObjectId() + "_" + "frameSquare", pos);
+        if (frame.get("frameSquare") != null && ((ParseFile) frame.get("frameSquare")).getUrl() != null && ((ParseFile) frame.get("frameSquare")).getUrl().length() > 1) {
+            pendingDownloads[pos]++;
+            FrameAppModel frameAppModel = getFrame(((ParseFile) frame.get("frameSquare")).getUrl(), ((Frame) frame).getPrice(), 1, frame);
+            getImage(context, list, frameAppModel, frame.getObjectId() + "_" + "frameSquare", pos);
         }
-        if (lastPosition[pos] == 0) {
+        if (pendingDownloads[pos] == 0) {
             saveNextImage(context, list, pos + 1);
         }
     }
@@ -200,7 +200,7 @@ public class FrameHelper {
      * all of its images are. Downloads and saves end on several threads, hence the class lock.
      */
     private static synchronized void imageDone(Context context, List<ParseObject> list, int position) {
-        lastPosition[position]--;
+        pendingDownloads[position]--;
         saveNextImage(context, list, position + 1);
     }
 
