@@ -107,7 +107,7 @@ public class FacebookHelper implements SocialMediaHelper{
         // A null mail posts no event at all. A failed server check posts a login failure.
         if (mail != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("mail", String.valueOf(mail));
+            params.put("mail", mail);
             ParseCloud.callFunctionInBackground("checkFbMail", params, new FunctionCallback<Object>() {
                 public void done(Object object, ParseException e) {
                     if (object != null) {
@@ -175,8 +175,8 @@ public class FacebookHelper implements SocialMediaHelper{
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             try {
-                                JSONObject sampleJSON = object.getJSONObject("albums");
-                                parseFacebookAlbums(sampleJSON);
+                                JSONObject albumsJSON = object.getJSONObject("albums");
+                                parseFacebookAlbums(albumsJSON);
 
                                 // Each album gets one photos request. The ready event comes from
                                 // incrementAlbumsCount once all of them have called back. With no
@@ -223,12 +223,12 @@ public class FacebookHelper implements SocialMediaHelper{
         try {
             Log.e("FB", response.toString());
 
-            JSONArray obj = response.getJSONArray("data");
+            JSONArray albumsData = response.getJSONArray("data");
 
-            int n = obj.length();
+            int n = albumsData.length();
             for (int i = 0; i < n; ++i)
             {
-                JSONObject album = obj.getJSONObject(i);
+                JSONObject album = albumsData.getJSONObject(i);
                 // The type 1 matches getPhotoType.
                 FacebookAlbum a = new FacebookAlbum(1);
                 a.setId(album.getString("id"));
@@ -263,10 +263,10 @@ public class FacebookHelper implements SocialMediaHelper{
         public void onCompleted(GraphResponse response) {
             try {
                 Log.e("PHOTOS", response.toString());
-                JSONObject sampleJSON = response.getJSONObject();
+                JSONObject responseJSON = response.getJSONObject();
                 // A failed request carries no JSON object; its album is counted with no photos.
-                if (sampleJSON != null)
-                    parseFacebookPhotos(album, sampleJSON);
+                if (responseJSON != null)
+                    parseFacebookPhotos(album, responseJSON);
                 // Only reached if parsing does not throw. JSONExceptions are caught inside
                 // parseFacebookPhotos, so they still count, but other exceptions leave the album
                 // uncounted.
@@ -294,10 +294,10 @@ public class FacebookHelper implements SocialMediaHelper{
     private void parseFacebookPhotos(FacebookAlbum album, JSONObject response)
     {
         try {
-            JSONArray obj = response.getJSONArray("data");
-            int n = obj.length();
+            JSONArray photosData = response.getJSONArray("data");
+            int n = photosData.length();
             for (int i = 0; i < n; ++i) {
-                JSONObject photo = obj.getJSONObject(i);
+                JSONObject photo = photosData.getJSONObject(i);
                 Photo p = new Photo(1);
 
 
