@@ -230,7 +230,7 @@ public class FacebookHelper implements SocialMediaHelper{
             {
                 JSONObject album = albumsData.getJSONObject(i);
                 // The type 1 matches getPhotoType.
-                FacebookAlbum a = new FacebookAlbum(1);
+                FacebookAlbum a = new FacebookAlbum(Photo.PHOTO_FACEBOOK);
                 a.setId(album.getString("id"));
                 a.setUrl(album.getString("link"));
                 a.setName(album.getString("name"));
@@ -298,7 +298,7 @@ public class FacebookHelper implements SocialMediaHelper{
             int n = photosData.length();
             for (int i = 0; i < n; ++i) {
                 JSONObject photo = photosData.getJSONObject(i);
-                Photo p = new Photo(1);
+                Photo p = new Photo(Photo.PHOTO_FACEBOOK);
 
 
                 JSONArray imagesList = photo.getJSONArray("images");
@@ -354,7 +354,7 @@ public class FacebookHelper implements SocialMediaHelper{
 
     @Override
     public int getPhotoType() {
-        return 1;
+        return Photo.PHOTO_FACEBOOK;
     }
 
     @Override

@@ -229,7 +229,7 @@ public class PhotoOrderHelper {
         final int sizeBefore = product.getPhotos().size();
         if (product.getPhotos().contains(photo)) {
             // Only photos of type 3 have their file deleted when they are deselected.
-            if (photo.getType() == 3) {
+            if (photo.getType() == Photo.PHOTO_DROPBOX) {
                 new File(photo.getPath()).delete();
             }
 
@@ -308,7 +308,7 @@ public class PhotoOrderHelper {
 
         // Needs a finished directory search; getDirectoriesList is null before one.
         for (int i = 0; i < pathLoader.getDirectoriesList().size(); i++) {
-            Album album = new Album(0);
+            Album album = new Album(Photo.PHOTO_NORMAL);
             album.setPath(pathLoader.getDirectoriesList().get(i));
 
             ArrayList<String> photos = pathLoader.getImagesFromDirectory(album.getPath());
@@ -356,7 +356,7 @@ public class PhotoOrderHelper {
 
                             // Only type 0 photos are removed from the order when their file is
                             // gone.
-                            if (!validPhotos.contains(photo.getPath()) && photo.getType() == 0) {
+                            if (!validPhotos.contains(photo.getPath()) && photo.getType() == Photo.PHOTO_NORMAL) {
                                 Log.e("Photo removal", "removing: " + photo.getPath());
                                 pIterator.remove();
 

@@ -485,7 +485,7 @@ public class DropboxHelper implements SocialMediaHelper {
 	@Override
 	public int getPhotoType() {
 
-		return 3;
+		return Photo.PHOTO_DROPBOX;
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class Album {
             photosList = new ArrayList<Photo>();
         }
         for (int i = 0; i < photosListPaths.size(); ++i) {
-            Photo photo = new Photo(0);
+            Photo photo = new Photo(Photo.PHOTO_NORMAL);
             photo.setPath(photosListPaths.get(i));
             File file = new File(photosListPaths.get(i));
             // File.lastModified returns 0 for a file that does not exist.

@@ -85,7 +85,7 @@ public class InstagramHelper implements SocialMediaHelper {
         this.activity = activity;
 
         // Type 2 here and in Photo matches getPhotoType.
-        instagramAlbum = new Album(2);
+        instagramAlbum = new Album(Photo.PHOTO_INSTAGRAM);
         instagramAlbum.setPhotosList(new ArrayList<Photo>());
 
         clientId = activity.getResources().getString(R.string.instagram_client_id);
@@ -210,7 +210,7 @@ public class InstagramHelper implements SocialMediaHelper {
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
-                Photo photo = new Photo(2);
+                Photo photo = new Photo(Photo.PHOTO_INSTAGRAM);
 
                 String thumbnailUrl = jsonArray.getJSONObject(i).getJSONObject("images").getJSONObject("thumbnail").getString("url");
                 String url = jsonArray.getJSONObject(i).getJSONObject("images").getJSONObject("standard_resolution").getString("url");
@@ -236,7 +236,7 @@ public class InstagramHelper implements SocialMediaHelper {
 
     @Override
     public int getPhotoType() {
-        return 2;
+        return Photo.PHOTO_INSTAGRAM;
     }
 
     @Override
