@@ -44,11 +44,11 @@ public class ImageHelper {
     public final static String tempPath = "/Picado/tempPhotos";
 
     public static boolean isVertical(File file) {
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
 
         try {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class ImageHelper {
         // EXIF values 6 and 8 mean the image is stored rotated by 90 degrees, so width and height
         // swap on display. 0 also counts as vertical. A missing tag or a failed read leaves the
         // default 1 and returns false.
-        return orientation == 8 || orientation == 6 || orientation == 0;
+        return orientation == ExifInterface.ORIENTATION_ROTATE_270 || orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_UNDEFINED;
     }
 
     public static void loadImage(Product product, Photo picture, FormatRatioImageView view,
