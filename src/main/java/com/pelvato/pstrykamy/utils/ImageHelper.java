@@ -89,10 +89,10 @@ public class ImageHelper {
                 displayImageOptions.build(), loadingListener);
     }
 
-    public static void getModifiedBitmap(final Product product, final Photo picture, final int order,
-                                         final boolean isRepeatedPrint, LoadImageCallBack loadImageCallBack) {
-        getBitmapFromPath(picture, product, picture.getPhotoPathToSend(product), order,
-                isRepeatedPrint, loadImageCallBack);
+    public static void getModifiedBitmap(final Product product, final Photo picture, final int index,
+                                         final boolean lastIndex, LoadImageCallBack loadImageCallBack) {
+        getBitmapFromPath(picture, product, picture.getPhotoPathToSend(product), index,
+                lastIndex, loadImageCallBack);
     }
 
     public static Bitmap getCroppedBitmap(Bitmap bitmap, CropParameters cropParameters) {
@@ -106,7 +106,7 @@ public class ImageHelper {
     }
 
     public static void getBitmapFromPath(final Photo picture, final Product product, String path,
-                                          final int order, final boolean isRepeatedPrint,
+                                          final int index, final boolean lastIndex,
                                           final LoadImageCallBack loadImageCallBack) {
         // This is looked up before the branch so the asynchronous listener can capture it as a
         // final local.
@@ -147,9 +147,9 @@ public class ImageHelper {
                             finalBitmap = DateSticker.addDateToPhoto(finalBitmap, picture.getDate());
                         }
 
-                        loadImageCallBack.onLoad(finalBitmap, product, picture, order, isRepeatedPrint);
+                        loadImageCallBack.onLoad(finalBitmap, product, picture, index, lastIndex);
                     } else {
-                        loadImageCallBack.onLoadFail(picture, product, order);
+                        loadImageCallBack.onLoadFail(picture, product, index);
                     }
                 }
             });
@@ -174,9 +174,9 @@ public class ImageHelper {
                 }
 
                 loadImageCallBack.onLoad(bitmap, product, picture,
-                        order, isRepeatedPrint);
+                        index, lastIndex);
             } else {
-                loadImageCallBack.onLoadFail(picture, product, order);
+                loadImageCallBack.onLoadFail(picture, product, index);
             }
         }
     }

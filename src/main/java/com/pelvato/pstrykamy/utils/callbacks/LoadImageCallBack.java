@@ -18,9 +18,9 @@ public interface LoadImageCallBack {
      * @param product    product of this photo
      * @param photo      loaded photo
      * @param index      index of this product
-     * @param fromCaches is yes then photo was loaded from cache
+     * @param lastIndex  true for the last photo of the current upload window
      */
-    void onLoad(final Bitmap bitmap, final Product product, final Photo photo, final int index, final boolean fromCaches);
+    void onLoad(final Bitmap bitmap, final Product product, final Photo photo, final int index, final boolean lastIndex);
 
     /**
      * Callback for failed image load
