@@ -161,11 +161,11 @@ public class ImageHelper {
             if (bitmap != null) {
                 bitmap = cropPhotoIfNeeded(product, bitmap);
                 if (picture.hasFrame(product)) {
-                    Bitmap bitmap2 = pictureScale.getBitmapFromFile(
+                    Bitmap frameBitmap = pictureScale.getBitmapFromFile(
                             new File(frameAppModelList.get(
                                     picture.getFrameArrayId()).getPath()));
-                    if (bitmap2 != null) {
-                        bitmap = combineImages(bitmap, bitmap2);
+                    if (frameBitmap != null) {
+                        bitmap = combineImages(bitmap, frameBitmap);
                     }
                 }
 
@@ -194,16 +194,16 @@ public class ImageHelper {
             foregroundImage = Bitmap.createScaledBitmap(foregroundImage,
                     backgroundWidth, backgroundHeight, false);
         }
-        Bitmap cs =
+        Bitmap combinedImage =
                 Bitmap.createBitmap(backgroundWidth, backgroundHeight,
                         Bitmap.Config.ARGB_8888);
 
-        Canvas comboImage = new Canvas(cs);
+        Canvas canvas = new Canvas(combinedImage);
 
-        comboImage.drawBitmap(backgroundImage, 0f, 0f, null);
-        comboImage.drawBitmap(foregroundImage, 0f, 0f, null);
+        canvas.drawBitmap(backgroundImage, 0f, 0f, null);
+        canvas.drawBitmap(foregroundImage, 0f, 0f, null);
 
-        return cs;
+        return combinedImage;
     }
 
     public static Bitmap cropPhotoIfNeeded(Product product, Bitmap bitmap) {
