@@ -8,9 +8,9 @@ import com.pelvato.pstrykamy.models.Photo;
  */
 public interface SendPictureCallBack {
 
-    void photoSaved(Photo savedPhoto, int index, int totalSize, int errorCode);
+    void photoSaved(Photo savedPhoto, int index, int uploadedCount, int totalCount);
 
-    void photoProgress(int progress, int index);
+    void photoProgress(int index, int progress);
 
     void orderConfirmed();
 

@@ -9,7 +9,7 @@ public interface ServiceCallBack {
 
     void uploadFinished(int numberOfPhotos);
 
-    void photoSaved(Photo savedPhoto, int index, int totalSize, int errorCode);
+    void photoSaved(Photo savedPhoto, int index, int uploadedCount, int totalCount);
 
-    void photoProgress(int progress, int index);
+    void photoProgress(int index, int progress);
 }

@@ -323,7 +323,7 @@ public class ParseUploadHelper implements LoadImageCallBack {
         prepareSinglePhoto(photo, orderPositionsToSend.get(productsToSend.indexOf(product)), index);
         new ObjectFileSender(pf, photosToSend[index], index).saveInBackground();
         if (callBack != null)
-            callBack.photoProgress(index, 0b1);
+            callBack.photoProgress(index, 1);
 
         if (lastIndex) {
             isUpdateRange = false;
