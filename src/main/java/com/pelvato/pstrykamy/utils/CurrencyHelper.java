@@ -119,24 +119,24 @@ public class CurrencyHelper {
     /**
      *  Get order price converted to euro cents
      *
-     * @param euroCents - price in lower currency units
+     * @param cents - price in lower currency units
      * @param exchangeRate - rate used to convert the price to euro
      */
-    public static int getPriceInEUR(int euroCents, ExchangeRate exchangeRate) {
+    public static int getPriceInEUR(int cents, ExchangeRate exchangeRate) {
         // the rate is given per 100 units, so it is scaled down before dividing
 
-        BigDecimal euroCentsDecimal = new BigDecimal(euroCents);
+        BigDecimal centsDecimal = new BigDecimal(cents);
         // The rate is divided by 100 and rounded to 2 decimals before use, e.g. 394 becomes 3.94.
         // A rate of 0 makes the divisor 0.00, and divide throws ArithmeticException.
         BigDecimal exchangeRateEuroEquivalentDecimal = new BigDecimal(exchangeRate.getRate());
         BigDecimal evaluatedValueEuroCents = new BigDecimal(100);
         //eg. price 2139 / (394/100) => 542
-        BigDecimal substractedPriceDecimal =
-                euroCentsDecimal.divide(
+        BigDecimal convertedPriceDecimal =
+                centsDecimal.divide(
                         exchangeRateEuroEquivalentDecimal.divide(evaluatedValueEuroCents, 2, RoundingMode.HALF_EVEN),2,  RoundingMode.HALF_EVEN);
 
         // intValue drops the fraction: 2139 / 3.94 = 542.89, which returns 542.
-        return substractedPriceDecimal.intValue();
+        return convertedPriceDecimal.intValue();
     }
 
     /**
@@ -153,11 +153,11 @@ public class CurrencyHelper {
         BigDecimal exchangeRateEuroEquivalentDecimal = new BigDecimal(exchangeRate.getRate());
         BigDecimal evaluatedValueEuroCents = new BigDecimal(100);
         //eg. price 2139 * (394/100) => 8427
-        BigDecimal substractedPriceDecimal =
+        BigDecimal convertedPriceDecimal =
                 euroCentsDecimal.multiply(
                         exchangeRateEuroEquivalentDecimal.divide(evaluatedValueEuroCents, 2, RoundingMode.HALF_EVEN));
 
         // Truncates rather than rounds: 2139 * 3.94 = 8427.66, which returns 8427.
-        return substractedPriceDecimal.intValue();
+        return convertedPriceDecimal.intValue();
     }
 }
