@@ -38,15 +38,11 @@ public class StringUtils {
         return formatter.format(date);
     }
 
-    /**
-     * Despite the parameter name, the value is milliseconds since the epoch.
-     */
-    public static String getDateFromMillis(long dateInSec) {
+    public static String getDateFromMillis(long millis) {
         String date = "";
         SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
         Date currentDate = new Date();
-        long timestampMilis = dateInSec;
-        currentDate.setTime(timestampMilis);
+        currentDate.setTime(millis);
         date = formatter.format(currentDate);
 
         return date;
