@@ -62,14 +62,14 @@ public class EmblemHelper {
      */
     public void  loadEmblem(final ImageView imageView, final Integer... params)
     {
-        Integer prevEmId = params[0];
+        Integer key = params[0];
 
-        final Bitmap  emblemBitmap =getBitmapFromMemCache(prevEmId);;
+        final Bitmap  emblemBitmap =getBitmapFromMemCache(key);;
 
 
         if (emblemBitmap == null) {
             // When the same key is already loading into this view, nothing new is started.
-            if (cancelPotentialWork(prevEmId, imageView)) {
+            if (cancelPotentialWork(key, imageView)) {
                 final EmblemWorkerTask task = new EmblemWorkerTask(imageView);
                 final AsyncDrawable asyncDrawable =
                         new AsyncDrawable(task);
@@ -162,8 +162,8 @@ public class EmblemHelper {
             key = params[0];
             final int frameLayoutWidthTshirt = params[1];
             final int frameLayoutHeightTshirt = params[2];
-            final int choosenEmblemWidth = params[3];
-            final int choosenEmblemHeight = params[4];
+            final int chosenEmblemWidth = params[3];
+            final int chosenEmblemHeight = params[4];
             final int emblemSizeWidthKeyZero = params[5];
             final int emblemSizeHeightKeyZero = params[6];
 
@@ -171,22 +171,22 @@ public class EmblemHelper {
 
             // Aspect ratio of the masked emblem. It is compared with the key-zero ratio to decide
             // whether width or height limits the size.
-            final float dissmisRatio = bitmap.getWidth()/(float)bitmap.getHeight();
+            final float emblemRatio = bitmap.getWidth()/(float)bitmap.getHeight();
             final float keyZeroRatio = emblemSizeWidthKeyZero/(float)emblemSizeHeightKeyZero;
             int emblemKeyWidth;
             int emblemKeyHeight;
-            if(dissmisRatio>keyZeroRatio)
+            if(emblemRatio>keyZeroRatio)
             {
                 // Width-bound case: frame 600, key-zero width 200, chosen width 400 gives width
                 // 300. A ratio of 1.5 then gives height 200.
-                emblemKeyWidth = (int) (frameLayoutWidthTshirt*((emblemSizeWidthKeyZero/(float)choosenEmblemWidth))) ;
-                emblemKeyHeight = (int) (emblemKeyWidth/(float)dissmisRatio);
+                emblemKeyWidth = (int) (frameLayoutWidthTshirt*((emblemSizeWidthKeyZero/(float)chosenEmblemWidth))) ;
+                emblemKeyHeight = (int) (emblemKeyWidth/emblemRatio);
 
             }
             else
             {
-                emblemKeyHeight = (int) (frameLayoutHeightTshirt*(emblemSizeHeightKeyZero/(float)choosenEmblemHeight));
-                emblemKeyWidth = (int) (emblemKeyHeight*(float) dissmisRatio );
+                emblemKeyHeight = (int) (frameLayoutHeightTshirt*(emblemSizeHeightKeyZero/(float)chosenEmblemHeight));
+                emblemKeyWidth = (int) (emblemKeyHeight*emblemRatio);
 
             }
             // Both sizes must come out at least 1, since createScaledBitmap rejects zero width or
@@ -236,8 +236,8 @@ public class EmblemHelper {
         // Integer math scales 30 by height/width: width 300 and height 200 give 20. Width must not
         // be zero.
         int marginBottom = 30*height/width;
-        int marginHorozontal = 30;
-        imageView.setPadding(marginHorozontal,marginBottom,marginHorozontal,marginBottom);
+        int marginHorizontal = 30;
+        imageView.setPadding(marginHorizontal,marginBottom,marginHorizontal,marginBottom);
 
     }
 }
