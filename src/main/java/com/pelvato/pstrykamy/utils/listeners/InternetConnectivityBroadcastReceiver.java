@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.pelvato.pstrykamy.R;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 
 import java.net.InetAddress;
@@ -74,7 +75,7 @@ public class InternetConnectivityBroadcastReceiver extends BroadcastReceiver {
         texts.add(activity.getString(android.R.string.ok));
         texts.add(activity.getString(R.string.try_again));
         texts.add(activity.getString(R.string.try_again_later));
-        Misc.showAlertDialogTwoButtons(activity, texts, 1, new SimpleEventListener() {
+        Misc.showAlertDialogTwoButtons(activity, texts, GlobalConstants.DOUBLE_TEXT_DIALOG, new SimpleEventListener() {
             @Override
             public void onEvent() {
                 // Retrying re-checks the active network and shows the dialog again while still
