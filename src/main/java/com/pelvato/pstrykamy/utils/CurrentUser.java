@@ -98,7 +98,7 @@ public class CurrentUser {
                 public void onCancel() {
                     // Cancel posts a failure event with code 1, while a Facebook error posts one
                     // without a code.
-                    EventBus.getDefault().post(bus.new UserLoginFailureEvent(1));
+                    EventBus.getDefault().post(bus.new UserLoginFailureEvent(UserBus.UserLoginFailureEvent.LOGIN_CANCELED));
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class CurrentUser {
                 public void done(ParseUser user, ParseException err) {
                     if (user == null) {
                         // A null user is reported with the same code 1 as a cancel.
-                        EventBus.getDefault().post(bus.new UserLoginFailureEvent(1));
+                        EventBus.getDefault().post(bus.new UserLoginFailureEvent(UserBus.UserLoginFailureEvent.LOGIN_CANCELED));
                     } else if (user.isNew()) {
                         // No event is posted on this branch; FacebookHelper.getUserData receives
                         // the context, the fromAlbum flag and true.
