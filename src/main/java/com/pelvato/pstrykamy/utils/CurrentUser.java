@@ -276,16 +276,16 @@ public class CurrentUser {
      * this again inserts three more slots at the front.
      */
     public void initOrderList() {
-        ArrayList<Order> dummyList1 = new ArrayList<>();
-        ArrayList<ShirtOrder> dummyList2 = new ArrayList<>();
+        ArrayList<Order> emptyPhotoOrders = new ArrayList<>();
+        ArrayList<ShirtOrder> emptyShirtOrders = new ArrayList<>();
 
-        photoOrders.add(0, dummyList1);
-        photoOrders.add(1, dummyList1);
-        photoOrders.add(2, dummyList1);
+        photoOrders.add(0, emptyPhotoOrders);
+        photoOrders.add(1, emptyPhotoOrders);
+        photoOrders.add(2, emptyPhotoOrders);
 
-        shirtOrders.add(0, dummyList2);
-        shirtOrders.add(1, dummyList2);
-        shirtOrders.add(2, dummyList2);
+        shirtOrders.add(0, emptyShirtOrders);
+        shirtOrders.add(1, emptyShirtOrders);
+        shirtOrders.add(2, emptyShirtOrders);
     }
 
     /**
