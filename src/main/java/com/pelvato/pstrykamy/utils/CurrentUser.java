@@ -25,6 +25,7 @@ import com.pelvato.pstrykamy.utils.dropbox.DropboxHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.ParseBus;
 import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
 import com.pelvato.pstrykamy.utils.instagram.InstagramUser;
+import com.pelvato.pstrykamy.utils.parseutils.ParseConstants;
 import com.parse.CountCallback;
 import com.parse.FindCallback;
 import com.parse.GetCallback;
@@ -187,8 +188,8 @@ public class CurrentUser {
     private void updateDeviceInfo() {
         ParseUser user = ParseUser.getCurrentUser();
 
-        user.put("system", "android");
-        user.put("version", StringUtils.getDeviceInfo());
+        user.put(ParseConstants.SYSTEM, ParseConstants.ANDROID);
+        user.put(ParseConstants.VERSION, StringUtils.getDeviceInfo());
 
         user.saveInBackground();
     }

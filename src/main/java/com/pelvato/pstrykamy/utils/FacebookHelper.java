@@ -14,6 +14,7 @@ import com.pelvato.pstrykamy.utils.entities.Album;
 import com.pelvato.pstrykamy.utils.entities.FacebookAlbum;
 import com.pelvato.pstrykamy.utils.eventbuses.SocialMediaBus;
 import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
+import com.pelvato.pstrykamy.utils.parseutils.ParseConstants;
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
@@ -73,7 +74,7 @@ public class FacebookHelper implements SocialMediaHelper{
                                 // The name is set on the current user before either branch, but
                                 // only saved in the branch that calls saveInBackground.
                                 ParseUser.getCurrentUser().put("name", object.getString("name"));
-                                ParseUser.getCurrentUser().put("system", "android");
+                                ParseUser.getCurrentUser().put(ParseConstants.SYSTEM, ParseConstants.ANDROID);
 
                                 // The server check runs only when Facebook returned an email and
                                 // the caller asked for it. Otherwise an address is built from the

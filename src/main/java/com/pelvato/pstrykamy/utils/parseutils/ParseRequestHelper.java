@@ -201,13 +201,13 @@ public class ParseRequestHelper {
                     // Names other than these three are ignored. "price" must be stored as an
                     // integer for the casts to work.
                     switch (name) {
-                        case "dateUnitCost":
+                        case ParseConstants.DATE_UNIT_COST:
                             PhotoPrintProduct.setDateUnitCost((Integer) parseObject.get("price"));
                             break;
-                        case "cupsellGeneratorCost":
+                        case ParseConstants.CUPSELL_GENERATOR_COST:
                             CupSellOrderHelper.getInstance().setGeneratorCost((Integer)parseObject.get("price"));
                             break;
-                        case "tshirtMarkup":
+                        case ParseConstants.T_SHIRT_MARKUP:
                             CupSellOrderHelper.getInstance().setMarkUp((Integer) parseObject.get("price"));
                             break;
                     }

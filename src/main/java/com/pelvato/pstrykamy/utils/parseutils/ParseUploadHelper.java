@@ -99,7 +99,7 @@ public class ParseUploadHelper implements LoadImageCallBack {
         this.currentOrder.put("transferComplete", false);
         this.currentOrder.put("user", ParseUser.getCurrentUser());
         this.currentOrder.put("orderStatus", 0);
-        this.currentOrder.put("version", StringUtils.getDeviceInfo());
+        this.currentOrder.put(ParseConstants.VERSION, StringUtils.getDeviceInfo());
         this.currentOrder.saveInBackground(new SaveCallback() {
 
             @Override
