@@ -81,7 +81,7 @@ public interface ShirtService {
      * value types are only known at runtime.
      */
     @GET("/getPostageData")
-    void getShippingData(Callback<LinkedTreeMap<String, Object>> logTimeDataMapCallback);
+    void getShippingData(Callback<LinkedTreeMap<String, Object>> shippingDataCallback);
 
     @GET("/getShops")
     void getShops(Callback<ArrayList<Shop>> shops);
