@@ -389,7 +389,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoCountChangeList
             dropboxLoginLayout.setVisibility(View.GONE);
             // The list is replaced with the single root folder that Dropbox returns.
             albums = new ArrayList<>();
-            albums.add( event.albums );
+            albums.add( event.album );
             prepareGrid();
             // The loaded event is posted only when the root folder has sub-albums or photos.
             if(!albums.get(0).getPhotoAlbums().isEmpty() || !albums.get(0).getPhotosList().isEmpty()) {

@@ -47,13 +47,10 @@ public class SocialMediaBus {
     }
 
     public class DropboxAlbumReady {
-        /**
-         * Despite the plural name, this holds a single Album.
-         */
-        public Album albums;
+        public Album album;
 
         public DropboxAlbumReady(Album album) {
-            this.albums = album;
+            this.album = album;
         }
     }
 
