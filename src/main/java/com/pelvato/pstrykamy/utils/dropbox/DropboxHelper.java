@@ -443,7 +443,7 @@ public class DropboxHelper implements SocialMediaHelper {
 	public boolean hasDropboxAccess() {
 
 		// False before initDropbox, while dbAPI is still null.
-		return dbAPI != null && dbAPI.getSession().isLinked() ? true : false;
+		return dbAPI != null && dbAPI.getSession().isLinked();
 	}
 
 	class GetThumbnailTask extends AsyncTask<Void, Void, Void> {
@@ -474,9 +474,9 @@ public class DropboxHelper implements SocialMediaHelper {
 		}
 	}
 
-	public void loadThumbFromFileStream(String string,
+	public void loadThumbFromFileStream(String path,
 			FileOutputStream thumbOS) {
-		GetThumbnailTask getThumbnailTask = new GetThumbnailTask(string,
+		GetThumbnailTask getThumbnailTask = new GetThumbnailTask(path,
 				thumbOS);
 		getThumbnailTask.execute();
 
