@@ -113,9 +113,9 @@ public class ShirtHelper {
         EventBus.getDefault().post(new ShirtBus.PatternDetailsReady(details));
     }
 
-    private ArrayList<ColorVersion> getColorVersionsFromResources(Context context, int colorsId, int patternId) {
+    private ArrayList<ColorVersion> getColorVersionsFromResources(Context context, int colorsId, int drawablesId) {
         TypedArray colors = context.getResources().obtainTypedArray(colorsId);
-        TypedArray drawables = context.getResources().obtainTypedArray(patternId);
+        TypedArray drawables = context.getResources().obtainTypedArray(drawablesId);
 
         try {
             ArrayList<ColorVersion> colorVersions = new ArrayList<>();
