@@ -178,9 +178,9 @@ public class CupSellOrderHelper {
     /**
      * Every product must be a ShirtProductModel, or the cast throws.
      */
-    public JSONArray generateProductsJsonArray(ArrayList<Product> productPosition) {
+    public JSONArray generateProductsJsonArray(ArrayList<Product> products) {
         final JSONArray jsonArray = new JSONArray();
-        for (final Product product : productPosition) {
+        for (final Product product : products) {
             jsonArray.put(((ShirtProductModel) product).generateJSONObject());
         }
         return jsonArray;
