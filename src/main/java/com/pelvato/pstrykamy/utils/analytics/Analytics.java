@@ -12,7 +12,7 @@ public class Analytics {
     private Tracker tracker;
 
     public Analytics(Context context){
-        getUpGA(context);
+        setUpGA(context);
     }
 
     public void sendGAEvent(String category, String name){
@@ -45,7 +45,7 @@ public class Analytics {
     /**
      * Runs from the constructor, so the tracker exists before any sendGAEvent call.
      */
-    private void getUpGA(Context context) {
+    private void setUpGA(Context context) {
 
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 
