@@ -28,11 +28,7 @@ public enum Quality {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        Quality imageQuality;
-
-        imageQuality = getQuality(options.outHeight, options.outWidth);
-
-        return imageQuality;
+        return getQuality(options.outHeight, options.outWidth);
 
 
     }
