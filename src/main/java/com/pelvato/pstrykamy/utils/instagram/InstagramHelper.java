@@ -219,7 +219,7 @@ public class InstagramHelper implements SocialMediaHelper {
 
                 photo.setPath(url);
                 // created_time is in seconds, e.g. "1400000000" becomes 1400000000000 ms.
-                photo.setDate(StringUtils.getDateFromMillis((long) (Long.parseLong(timestamp) * 1000)));
+                photo.setDate(StringUtils.getDateFromMillis(Long.parseLong(timestamp) * 1000));
                 photo.setThumbnail(thumbnailUrl);
                 photo.setWebData(jsonArray.getJSONObject(i));
 
