@@ -15,6 +15,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.models.HeaderImage;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 
 import de.greenrobot.event.EventBus;
@@ -96,7 +97,7 @@ public class HeaderPagerAdapter extends PagerAdapter {
     public int getCount() {
         // With 3 images the pager reports 300 pages, and page 7 shows image 1 (7 % 3). An empty
         // list gives 0 pages, so instantiateItem never runs and its modulo never divides by zero.
-        return itemList.size() * 100;
+        return itemList.size() * GlobalConstants.LIST_MULTIPLIER;
     }
 
     @Override
