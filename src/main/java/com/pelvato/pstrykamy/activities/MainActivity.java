@@ -58,6 +58,7 @@ import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
 import com.pelvato.pstrykamy.utils.frame.FrameHelper;
 import com.pelvato.pstrykamy.utils.instagram.InstagramHelper;
 import com.pelvato.pstrykamy.utils.listeners.InternetConnectivityBroadcastReceiver;
+import com.pelvato.pstrykamy.utils.parseutils.ParseConstants;
 import com.pelvato.pstrykamy.utils.parseutils.ParseRequestHelper;
 import com.pelvato.pstrykamy.views.PaddedPagerContainer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -415,9 +416,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getAdditionalCosts() {
-        ParseRequestHelper.getInstance().getAdditionalCost(this, "dateUnitCost", true);
-        ParseRequestHelper.getInstance().getAdditionalCost(this, "cupsellGeneratorCost", false);
-        ParseRequestHelper.getInstance().getAdditionalCost(this, "tshirtMarkup", true);
+        ParseRequestHelper.getInstance().getAdditionalCost(this, ParseConstants.DATE_UNIT_COST, true);
+        ParseRequestHelper.getInstance().getAdditionalCost(this, ParseConstants.CUPSELL_GENERATOR_COST, false);
+        ParseRequestHelper.getInstance().getAdditionalCost(this, ParseConstants.T_SHIRT_MARKUP, true);
     }
 
     public void onEvent(ParseBus.AddressSavedEvent event) {
