@@ -19,6 +19,7 @@ import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.PhotoPrintProduct;
 import com.pelvato.pstrykamy.models.Product;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.ImageHelper;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.PhotoOrderHelper;
@@ -520,7 +521,7 @@ public class PhotoCartAdapter extends CartAdapter {
             // Set before the dialog opens so repeated minus taps are ignored until it is answered.
             dialogShown = true;
 
-            Misc.showAlertDialogTwoButtons(context, labels, 0, new SimpleEventListener() {
+            Misc.showAlertDialogTwoButtons(context, labels, GlobalConstants.ONE_TEXT_DIALOG, new SimpleEventListener() {
                 @Override
                 public void onEvent() {
                     // The confirm callback removes the product from the order. The adapter is then

@@ -17,6 +17,7 @@ import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.models.Product;
 import com.pelvato.pstrykamy.models.ShirtProductModel;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
+import com.pelvato.pstrykamy.utils.GlobalConstants;
 import com.pelvato.pstrykamy.utils.Misc;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 import com.pelvato.pstrykamy.utils.listeners.SimpleEventListener;
@@ -219,7 +220,7 @@ public class ShirtCartAdapter extends CartAdapter {
             texts.add(context.getString(R.string.dialog_product_deletion_title));
             texts.add(context.getString(R.string.dialog_product_deletion_cancel));
             texts.add(context.getString(R.string.dialog_product_deletion_ok));
-            Misc.showAlertDialogTwoButtons(context, texts, 0, new SimpleEventListener() {
+            Misc.showAlertDialogTwoButtons(context, texts, GlobalConstants.ONE_TEXT_DIALOG, new SimpleEventListener() {
 
                 @Override
                 public void onEvent() {
