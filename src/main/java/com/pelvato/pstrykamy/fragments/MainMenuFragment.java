@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.activities.MainActivity;
 import com.pelvato.pstrykamy.fragments.payment.P24Fragment;
+import com.pelvato.pstrykamy.fragments.payment.PaymentAmountFragment;
 import com.pelvato.pstrykamy.fragments.tshirts.TShirtSizeFragment;
 import com.pelvato.pstrykamy.utils.CurrencyHelper;
 import com.pelvato.pstrykamy.utils.FacebookHelper;
@@ -515,11 +516,11 @@ public class MainMenuFragment extends BaseFragment implements MainFragment {
     }
 
     public void onEvent(UserBus.GoToCardPayments event) {
-        getCurrentTabFragment().showFragment(1111);
+        getCurrentTabFragment().showFragment(PaymentAmountFragment.CREDIT_CARD);
     }
 
     public void onEvent(UserBus.GoToPaypalPayments event) {
-        getCurrentTabFragment().showFragment(2222);
+        getCurrentTabFragment().showFragment(PaymentAmountFragment.PAY_PAL);
     }
 
     public void onEvent(UserBus.EditAddressEvent event) {

@@ -178,14 +178,14 @@ public class MainMenuTabFragment extends BaseFragment implements TabFragment {
         transaction.add(R.id.item_container, new PaymentAmountFragment(), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
         break;
-      case 1111:
+      case PaymentAmountFragment.CREDIT_CARD:
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         // 1111 and 2222 pass their own id into PaymentAmountFragment but share its tag with 600.
         // Any of them is found by the same tag lookup.
         transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(PaymentAmountFragment.CREDIT_CARD), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
         break;
-      case 2222:
+      case PaymentAmountFragment.PAY_PAL:
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         transaction.add(R.id.item_container, PaymentAmountFragment.newInstance(PaymentAmountFragment.PAY_PAL), PaymentAmountFragment.TAG);
         transaction.addToBackStack(PaymentAmountFragment.TAG);
