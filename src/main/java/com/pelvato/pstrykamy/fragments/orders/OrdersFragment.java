@@ -13,6 +13,7 @@ import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.adapters.OrdersListAdapter;
 import com.pelvato.pstrykamy.fragments.BaseFragment;
 import com.pelvato.pstrykamy.fragments.MainMenuFragment;
+import com.pelvato.pstrykamy.models.Order;
 import com.pelvato.pstrykamy.utils.eventbuses.CupSellBus;
 import com.pelvato.pstrykamy.utils.eventbuses.UserBus;
 import com.pelvato.pstrykamy.views.ExpandableHeightListView;
@@ -84,15 +85,15 @@ public class OrdersFragment extends BaseFragment {
         currentUser.initOrderList();
 
         // The status passed here must match the one checked in onEvent(OrdersReadyEvent).
-        awaitingOrdersAdapter = new OrdersListAdapter(0, currentUser);
+        awaitingOrdersAdapter = new OrdersListAdapter(Order.STATUS_WAITING, currentUser);
         awaitingOrdersList.setAdapter(awaitingOrdersAdapter);
         awaitingOrdersList.setExpanded(true);
 
-        inProgressOrdersAdapter = new OrdersListAdapter(1, currentUser);
+        inProgressOrdersAdapter = new OrdersListAdapter(Order.STATUS_PROCESSING, currentUser);
         inProgressOrdersList.setAdapter(inProgressOrdersAdapter);
         inProgressOrdersList.setExpanded(true);
 
-        sentOrdersAdapter = new OrdersListAdapter(2, currentUser);
+        sentOrdersAdapter = new OrdersListAdapter(Order.STATUS_SENT, currentUser);
         sentOrdersList.setAdapter(sentOrdersAdapter);
         sentOrdersList.setExpanded(true);
     }
@@ -116,13 +117,13 @@ public class OrdersFragment extends BaseFragment {
 
     public void onEvent(UserBus.OrdersReadyEvent event) {
         // Statuses other than 0, 1 or 2 refresh no list and only update the overlay.
-        if (event.getStatus() == 0) {
+        if (event.getStatus() == Order.STATUS_WAITING) {
             awaitingOrdersAdapter.refresh();
         }
-        if (event.getStatus() == 1) {
+        if (event.getStatus() == Order.STATUS_PROCESSING) {
             inProgressOrdersAdapter.refresh();
         }
-        if (event.getStatus() == 2) {
+        if (event.getStatus() == Order.STATUS_SENT) {
             sentOrdersAdapter.refresh();
         }
         updateLayout();
