@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelvato.pstrykamy.R;
 import com.pelvato.pstrykamy.fragments.TabFragment;
+import com.pelvato.pstrykamy.models.Photo;
 import com.pelvato.pstrykamy.utils.FragmentIdHelper;
 import com.pelvato.pstrykamy.utils.eventbuses.MiscBus;
 
@@ -56,19 +57,19 @@ public class PhotoSourcesTabFragment extends Fragment implements TabFragment {
       case FragmentIdHelper.LOCAL_ALBUMS:
         // Only this variant gets a tag ("LOCAL_ALBUMS"), so the other three cannot be found by
         // tag.
-        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(0), "LOCAL_ALBUMS");
+        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(Photo.PHOTO_NORMAL), "LOCAL_ALBUMS");
         break;
 
       case FragmentIdHelper.FACEBOOK_ALBUMS:
-        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(1));
+        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(Photo.PHOTO_FACEBOOK));
         break;
 
       case FragmentIdHelper.INSTAGRAM_ALBUMS:
-        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(2));
+        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(Photo.PHOTO_INSTAGRAM));
         break;
 
       case FragmentIdHelper.DROPBOX_ALBUMS:
-        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(3));
+        transaction.replace(R.id.item_container, AlbumsFragment.newInstance(Photo.PHOTO_DROPBOX));
         break;
     }
 
